@@ -1,0 +1,55 @@
+package com.quatanor.manbeards;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class MainApiWebResponse {
+
+    @SerializedName("sticker_data")
+    @Expose
+    public List<StickerDatum> stickerData = null;
+
+    /**
+     * All fields are Strings, so free_paid, isDeleted and isActive must be compared as text.
+     */
+    public class StickerDatum {
+
+        @SerializedName("id")
+        @Expose
+        public String id;
+        @SerializedName("category_name")
+        @Expose
+        public String categoryName;
+        @SerializedName("subcat_id")
+        @Expose
+        public String subcatId;
+        @SerializedName("free_paid")
+        @Expose
+        public String freePaid;
+        @SerializedName("item_name")
+        @Expose
+        public String itemName;
+        @SerializedName("preview_image")
+        @Expose
+        public String previewImage;
+        @SerializedName("promo_image")
+        @Expose
+        public String promoImage;
+        @SerializedName("zip_file")
+        @Expose
+        public String zipFile;
+        @SerializedName("sub_category_name")
+        @Expose
+        public String subCategoryName;
+        @SerializedName("isDeleted")
+        @Expose
+        public String isDeleted;
+        @SerializedName("isActive")
+        @Expose
+        public String isActive;
+
+    }
+
+}
