@@ -197,10 +197,16 @@ public class CropNew extends AppCompatActivity {
             picturePath = extras.getString("picturePath");
             Glide.with(this).load(picturePath).into(cropImageView);
             show_ads = extras.getString("ads");
+            Crop = extras.getString("Crop");
         }
-        // Free crop is the starting mode, matching the highlighted button.
+        // Free crop is the starting mode, matching the highlighted button. The splatter and PIP
+        // modes send "Crop" = "SQ" and start square instead.
         selection(buttonFree);
         cropImageView.setCropMode(CropImageView.CropMode.FREE);
+        if ("SQ".equals(Crop)) {
+            selection(button1_1);
+            cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
+        }
         ads1 = new AD_Class1();
         ads1.Fb_Banner_Ads(this, bannerAd);
     }

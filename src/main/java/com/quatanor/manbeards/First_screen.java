@@ -284,7 +284,7 @@ public class First_screen extends AppCompatActivity {
 
         }
         try {
-            ad.FBnativeDestory();
+            ad.FbNativeDestory();
         } catch (Exception ignored) {
         }
         try {

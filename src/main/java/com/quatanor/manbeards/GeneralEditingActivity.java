@@ -681,11 +681,12 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 sCounter = 1;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevBrightness);
                 // The bar range differs per tool: 100 here and for contrast and saturation, 75 for
                 // vignette, 50 for sharpness. The vignette and sharpness defaults of 75 and 50 sit
-                // at the top of their ranges.
+                // at the top of their ranges. The max is set first, so a smaller previous range
+                // does not clamp the stored value.
                 editingSeekBar.setMax(100);
+                editingSeekBar.setProgress(PrevBrightness);
                 txtProgressValue.setText(PrevBrightness + "%");
 
                 break;
@@ -693,32 +694,32 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 sCounter = 2;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevContrast);
                 editingSeekBar.setMax(100);
+                editingSeekBar.setProgress(PrevContrast);
                 txtProgressValue.setText(PrevContrast + "%");
                 break;
             case R.id.LL_Saturation:
                 sCounter = 3;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevSaturation);
                 editingSeekBar.setMax(100);
+                editingSeekBar.setProgress(PrevSaturation);
                 txtProgressValue.setText(PrevSaturation + "%");
                 break;
             case R.id.LL_Vignette:
                 sCounter = 4;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevVignette);
                 editingSeekBar.setMax(75);
+                editingSeekBar.setProgress(PrevVignette);
                 txtProgressValue.setText(PrevVignette + "%");
                 break;
             case R.id.LL_Sharpness:
                 sCounter = 5;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevSharpness);
                 editingSeekBar.setMax(50);
+                editingSeekBar.setProgress(PrevSharpness);
                 txtProgressValue.setText(PrevSharpness + "%");
                 break;
             case R.id.LL_Text:

@@ -461,6 +461,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
             case R.id.LL_Earings:
                 ManageVisiblities();
                 ActiveStore = 18;
+                Static = 1;
                 PreviewSticker.clear();
                 ManageDOWNLOAD(MyConst.STICKER_EARINGS);
                 GenralStickers(MyConst.STICKER_EARINGS);

@@ -616,7 +616,7 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         try {
-            ads1.FBnativeDestory();
+            ads1.FbNativeDestory();
         } catch (Exception e) {
         }
         try {
