@@ -55,11 +55,18 @@ final class Host {
         }
     }
 
-    /** Starts the content server on 127.0.0.1:80 (the port the app's URLs name), once per JVM. */
+    /**
+     * Starts the content server on 127.0.0.1:80 (the port the app's URLs name), once per JVM. One
+     * already listening there (started by hand or by another test run) serves the same tree.
+     */
     static void startServer() throws Exception {
         if (System.getProperty("content.server") != null) return;
-        Class.forName("ContentServer").getMethod("start", java.nio.file.Path.class, int.class)
-                .invoke(null, Paths.get("stubs/server/content"), 80);
+        try {
+            Class.forName("ContentServer").getMethod("start", java.nio.file.Path.class, int.class)
+                    .invoke(null, Paths.get("stubs/server/content"), 80);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (!(e.getCause() instanceof java.net.BindException)) throw e;
+        }
         System.setProperty("content.server", "started");
     }
 
