@@ -9,9 +9,8 @@ import java.net.URL;
 import java.util.zip.ZipInputStream;
 
 /**
- * Downloads a pack zip and unpacks it into getSDCardDownloadPath()+catId+"/"+itemName+"/". The
- * pack's files end up directly in that folder, also when the zip holds them under one top folder.
- * A failed download removes the folder again. duplicate is always false from the callers and
+ * Downloads a pack zip and unpacks it into getSDCardDownloadPath()+catId+"/"+itemName+"/". A
+ * failed download removes the folder again. duplicate is always false from the callers and
  * changes nothing.
  */
 public class DownloadStickersFromServerAsync extends AsyncTask<Void, Void, Boolean> {
@@ -49,13 +48,6 @@ public class DownloadStickersFromServerAsync extends AsyncTask<Void, Void, Boole
             ZipInputStream zip = new ZipInputStream(connection.getInputStream());
             publishProgress();
             MyConst.unzip(zip, dir);
-            File[] top = dir.listFiles();
-            if (top.length == 1 && top[0].isDirectory()) {
-                for (File file : top[0].listFiles()) {
-                    file.renameTo(new File(dir, file.getName()));
-                }
-                top[0].delete();
-            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -129,18 +128,6 @@ public class StickerView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Stickers added before the first layout are centred now.
         if (oldw == 0 && oldh == 0) for (Sticker s : stickers) place(s);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The editors may give the photo RelativeLayout params; FrameLayout needs its own kind.
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (!checkLayoutParams(child.getLayoutParams())) {
-                child.setLayoutParams(generateLayoutParams(child.getLayoutParams()));
-            }
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
