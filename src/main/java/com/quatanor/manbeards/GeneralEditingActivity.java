@@ -684,8 +684,11 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 // The bar range differs per tool: 100 here and for contrast and saturation, 75 for
                 // vignette, 50 for sharpness. The vignette and sharpness defaults of 75 and 50 sit
                 // at the top of their ranges. The max is set first, so a smaller previous range
-                // does not clamp the stored value.
+                // does not clamp the stored value, and with sCounter at 0, so the callback that a
+                // new max fires changes no tool's value.
+                sCounter = 0;
                 editingSeekBar.setMax(100);
+                sCounter = 1;
                 editingSeekBar.setProgress(PrevBrightness);
                 txtProgressValue.setText(PrevBrightness + "%");
 
@@ -694,7 +697,9 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 sCounter = 2;
                 ActiveStore = 11;
                 openSeekbar();
+                sCounter = 0;
                 editingSeekBar.setMax(100);
+                sCounter = 2;
                 editingSeekBar.setProgress(PrevContrast);
                 txtProgressValue.setText(PrevContrast + "%");
                 break;
@@ -702,7 +707,9 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 sCounter = 3;
                 ActiveStore = 11;
                 openSeekbar();
+                sCounter = 0;
                 editingSeekBar.setMax(100);
+                sCounter = 3;
                 editingSeekBar.setProgress(PrevSaturation);
                 txtProgressValue.setText(PrevSaturation + "%");
                 break;
@@ -710,7 +717,9 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 sCounter = 4;
                 ActiveStore = 11;
                 openSeekbar();
+                sCounter = 0;
                 editingSeekBar.setMax(75);
+                sCounter = 4;
                 editingSeekBar.setProgress(PrevVignette);
                 txtProgressValue.setText(PrevVignette + "%");
                 break;
@@ -718,7 +727,9 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 sCounter = 5;
                 ActiveStore = 11;
                 openSeekbar();
+                sCounter = 0;
                 editingSeekBar.setMax(50);
+                sCounter = 5;
                 editingSeekBar.setProgress(PrevSharpness);
                 txtProgressValue.setText(PrevSharpness + "%");
                 break;
