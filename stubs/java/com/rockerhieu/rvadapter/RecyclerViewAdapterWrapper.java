@@ -1,5 +1,6 @@
 // Stand-in for the rv-adapter library's RecyclerViewAdapterWrapper: delegates to the wrapped adapter
-// and forwards its change notifications (positions as the wrapped adapter reports them).
+// and forwards its change notifications as a whole change (a subclass may add rows of its own, so the
+// wrapped adapter's positions are not the wrapper's).
 package com.rockerhieu.rvadapter;
 
 import android.view.ViewGroup;
@@ -19,27 +20,22 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
+                onChanged();
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                onChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                onChanged();
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                for (int i = 0; i < itemCount; i++) notifyItemMoved(fromPosition + i, toPosition + i);
+                onChanged();
             }
         });
     }
