@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,8 +142,9 @@ public class GeneralEditingTest {
         assertStore(MyConst.FILTER_CAT_ID);
     }
 
-    /** Job 8: a bundled sticker pack lists its items, a tap draws one; save hands SaveScreen a capture without the selection; reset; store buttons. */
+    /** Job 8: a bundled sticker pack lists its items, a tap draws one that keeps its place and size when the photo resizes (short screen); save hands SaveScreen a capture without the selection; reset; store buttons. */
     @Test
+    @Config(qualifiers = "h380dp")
     public void stickerPackSaveResetAndStoreButtons() {
         click(R.id.LL_Sticker);
         row(act.findViewById(R.id.light_main_rView), 0, 2).findViewById(R.id.imgStickerIcon).performClick();
@@ -155,8 +157,13 @@ public class GeneralEditingTest {
         click(R.id.more);
         assertStore(MyConst.STICKERS_CAT_ID);
 
-        click(R.id.btn_temp);
         View photo = act.findViewById(R.id.imageContainerLayout);
+        float[] open = act.currentSticker.getMappedCorners();
+        int openWidth = photo.getWidth();
+        click(R.id.btn_temp);
+        float[] shut = act.currentSticker.getMappedCorners();
+        assertNotEquals(openWidth, photo.getWidth());
+        for (int x = 0; x <= 2; x += 2) assertEquals(open[x] / openWidth, shut[x] / photo.getWidth(), 0.005f);
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
         Host.idle(100);

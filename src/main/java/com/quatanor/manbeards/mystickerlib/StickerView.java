@@ -126,8 +126,10 @@ public class StickerView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Stickers added before the first layout are centred now.
+        // Stickers added before the first layout are centred now; on a resize each keeps its
+        // place and size relative to the photo.
         if (oldw == 0 && oldh == 0) for (Sticker s : stickers) place(s);
+        else if (w > 0 && h > 0) for (Sticker s : stickers) s.getMatrix().postScale((float) w / oldw, (float) h / oldh);
     }
 
     @Override
