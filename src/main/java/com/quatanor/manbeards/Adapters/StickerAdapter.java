@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,12 +65,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView imgStickerIcon;
-        RelativeLayout livemenu;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             imgStickerIcon = itemView.findViewById(R.id.imgStickerIcon);
-            livemenu = itemView.findViewById(R.id.live);
         }
     }
 

@@ -7,7 +7,8 @@ import android.graphics.PointF;
 public class GPUImageVignetteFilter extends GPUImageFilter {
     private final PointF center;
     private final float[] color;
-    private float start, end;
+    private final float end;
+    private float start;
 
     public GPUImageVignetteFilter(PointF center, float[] color, float start, float end) {
         this.center = center;
@@ -18,10 +19,6 @@ public class GPUImageVignetteFilter extends GPUImageFilter {
 
     public void setVignetteStart(float start) {
         this.start = start;
-    }
-
-    public void setVignetteEnd(float end) {
-        this.end = end;
     }
 
     @Override
