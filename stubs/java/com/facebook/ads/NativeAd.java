@@ -29,6 +29,10 @@ public class NativeAd implements Ad {
         listener = null;
     }
 
+    public String getAdHeadline() {
+        return null;
+    }
+
     public String getAdBodyText() {
         return null;
     }

@@ -287,7 +287,10 @@ public class CropNew extends AppCompatActivity {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             cropImageView.setImageBitmap(bitmap);
         } catch (Exception e) {
-            Uri.parse(picturePath);
+            // Without extras there is no picture path to fall back on.
+            if (picturePath != null) {
+                Uri.parse(picturePath);
+            }
         }
     }
 

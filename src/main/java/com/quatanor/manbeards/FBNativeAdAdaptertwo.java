@@ -197,7 +197,11 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
         // With forceReloadAdOnBind set (the default), every bind requests a fresh ad. Otherwise a
         // holder keeps retrying until one load succeeds, because loaded is set only in onAdLoaded.
         if (mParam.forceReloadAdOnBind || !adHolder.loaded) {
-            final NativeAd nativeAd = new NativeAd(adHolder.getContext(), mParam.facebookPlacementId);
+            // The holder's previous ad is released before a new one takes its views.
+            if (adHolder.nativeAd != null) {
+                adHolder.nativeAd.destroy();
+            }
+            final NativeAd nativeAd = adHolder.nativeAd = new NativeAd(adHolder.getContext(), mParam.facebookPlacementId);
 
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -245,7 +249,7 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
 
                     // Setting the Text.
                     adHolder.nativeAdContainer.setVisibility(View.VISIBLE);
-                    adHolder.nativeAdTitle.setText(nativeAd.getAdBodyText());
+                    adHolder.nativeAdTitle.setText(nativeAd.getAdHeadline());
                     adHolder.nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     adHolder.nativeAdBody.setText(nativeAd.getAdBodyText());
                     adHolder.nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
@@ -355,6 +359,7 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
      */
     private static class AdViewHolder extends RecyclerView.ViewHolder {
         boolean loaded;
+        NativeAd nativeAd;
         LinearLayout nativeAdContainer;
         AdIconView nativeAdIcon;
         TextView nativeAdTitle;

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -500,7 +501,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                     protected Void doInBackground(Void... voids) {
                         try {
                             // Writing the JPEG happens off the main thread. If it throws, path
-                            // stays null and that null is what SaveScreen receives.
+                            // stays null and SaveScreen does not open.
                             path = saveImageToSD(GeneralEditingActivity.this, bb, Bitmap.CompressFormat.JPEG);
                         } catch (Exception e) {
                         }
@@ -510,6 +511,11 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        // A capture or save that failed opens nothing and says so.
+                        if (path == null) {
+                            Toast.makeText(GeneralEditingActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             adswait.setVisibility(View.VISIBLE);
                             ads1 = new AD_Class1();
@@ -1283,6 +1289,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                     if (sticker instanceof TextSticker) {
                         currentTextSticker = (TextSticker) sticker;
                         MyConst.g_fontName = currentTextSticker.getFontName();
+                        fontName = currentTextSticker.getFontName();
+                        fontTypeface = currentTextSticker.getTypeface();
                         fontOpacity = (int) currentTextSticker.getAlpha();
                         textColor = currentTextSticker.getColor();
                         textString = currentTextSticker.getText();
@@ -1290,7 +1298,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                         imgButtonImage.setVisibility(View.GONE);
                         btn_temp.setVisibility(View.VISIBLE);
                         // This setProgress fires the opacity listener, which calls
-                        // applyChangesInText with the fields set above. textString and textColor
+                        // applyChangesInText with the fields set above. The text, colour and font
                         // must therefore be copied from the touched sticker first, or the listener
                         // would write the previous sticker's values onto it.
                         textOpacitySeekBar.setProgress(fontOpacity);
@@ -1392,9 +1400,12 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     @SuppressLint("StaticFieldLeak")
     private void FilterAdapterCalling() {
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own, which replaces the field on the UI thread with the
+            // new adapter, so the list of the adapter on screen never changes under it.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... aVoid) {
-                FilterList.clear();
                 try {
                     // The path here is the download root plus the category id, while the getStatic
                     // scans use Store plus the category name.
@@ -1412,7 +1423,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                                 acvArr.add(f1.getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + f1.getName());
                             } else {
-                                FilterList.add(f1.getAbsolutePath());
+                                found.add(f1.getAbsolutePath());
                                 Log.d("Filessss", "final: " + f1.getName());
                             }
                         }
@@ -1428,6 +1439,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 super.onPostExecute(result);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this, HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
+                FilterList = found;
                 FilterEffectAdepter filterEffectAdepter = new FilterEffectAdepter(GeneralEditingActivity.this, staticFilters, FilterList, GeneralEditingActivity.this);
                 Recycle.setAdapter(filterEffectAdepter);
                 // pos is static and shared, so it is reset for each new adapter.
@@ -1440,9 +1452,12 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     @SuppressLint("StaticFieldLeak")
     private void GenralStickers(final int CatId, ArrayList<String> staticArr) {
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own, which replaces the field on the UI thread with the
+            // new adapter, so the list of the adapter on screen never changes under it.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... aVoid) {
-                PreviewSticker.clear();
                 try {
                     String Path = getSDCardDownloadPath() + CatId + "/";
                     Log.d("Filessss", "Path1: " + Path);
@@ -1455,7 +1470,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                             // Only preview images are collected. The match here is case-sensitive
                             // and leaves out .jpeg, unlike the getStatic scans.
                             if (f1.getName().equals("preview.png") || f1.getName().equals("preview.jpg")) {
-                                PreviewSticker.add(f1.getAbsolutePath());
+                                found.add(f1.getAbsolutePath());
                             } else {
                                 Log.d("Filessss", "final: " + f1.getName());
                             }
@@ -1472,6 +1487,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 super.onPostExecute(result);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this, HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
+                PreviewSticker = found;
                 GenralStickerAdepter genralGateStickerAdepter = new GenralStickerAdepter(GeneralEditingActivity.this, staticArr, PreviewSticker, GeneralEditingActivity.this);
                 Recycle.setAdapter(genralGateStickerAdepter);
                 GenralStickerAdepter.pos = -1;
@@ -1485,11 +1501,13 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         // This finds .ttf and .otf files under the downloaded font packs. Missing folders are
         // skipped by the null checks.
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own, which replaces the field on the UI thread with the
+            // new adapter, so the list of the adapter on screen never changes under it.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... aVoid) {
-                downloadedTextList.clear();
                 try {
-                    downloadedTextList = new ArrayList<>();
                     String Path = getSDCardDownloadPath() + FONT_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + Path);
                     File[] files1 = new File(Path).listFiles();
@@ -1501,7 +1519,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                                 for (File f1 : files) {
                                     String ext = f1.getName().substring(f1.getName().lastIndexOf("."));
                                     if (ext.equalsIgnoreCase(".ttf") || ext.equalsIgnoreCase(".otf")) {
-                                        downloadedTextList.add(f1.getAbsolutePath());
+                                        found.add(f1.getAbsolutePath());
                                         Log.d("Filessss", "addedFile: " + f1.getAbsolutePath());
                                     }
                                 }
@@ -1517,6 +1535,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                downloadedTextList = found;
                 // The style list is rebuilt only when a text sticker exists to apply a font to.
                 if (currentTextSticker != null) {
                     textStyleAdapter = new TextStyleAdapter(GeneralEditingActivity.this, textList, downloadedTextList, GeneralEditingActivity.this);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,10 +55,9 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
 
     LinearLayout LL_RecycleEffect;
     /**
-     * Public static, and each new instance overwrites it in FindControls, so it holds the view of
-     * the most recently created activity.
+     * Set in FindControls; an instance field, so a finished activity's views are not kept.
      */
-    public static LinearLayout ResText;
+    public LinearLayout ResText;
     /**
      * Code of the selected category, 0 until a category is tapped. The same numbers choose the
      * category in onClick, in the store branch and in onResume, so a new category needs the same
@@ -68,15 +68,14 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
      */
     int ActiveStore = 0;
     /**
-     * Paths of sticker files for the active category, appended by GenralStickers on a background
-     * thread. Every caller clears it first; otherwise a rescan would append the same files again
-     * after the old ones.
+     * Paths of sticker files for the active category, the list that GenralStickers last scanned
+     * and handed to the adapter.
      */
     ArrayList<String> PreviewSticker = new ArrayList<>();
     /**
-     * Public static for the same reason as ResText; it is reassigned in every FindControls call.
+     * An instance field like ResText, set in FindControls.
      */
-    public static RecyclerView light_main_rView;
+    public RecyclerView light_main_rView;
     StickerView imageContainerLayout;
     LottieAnimationView store;
     Bitmap bitmap;
@@ -804,17 +803,21 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        // Runs on the UI thread, before doInBackground captures
-                        // imageContainerLayout into a bitmap.
+                        // Runs on the UI thread: the selection lines are removed and
+                        // imageContainerLayout is captured into a bitmap, because drawing the view
+                        // has to happen on the UI thread.
                         imageContainerLayout.removeAllline();
+                        try {
+                            bb = MyConst.getBitmapFromView(imageContainerLayout);
+                        } catch (Exception ex) {
+                        }
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        // If capturing or saving throws, path stays null and
-                        // GeneralEditingActivity is still started with a null "imagePath".
+                        // If capturing or saving throws, path stays null and onPostExecute opens
+                        // nothing.
                         try {
-                            bb = MyConst.getBitmapFromView(imageContainerLayout);
                             path = MyConst.saveToInternalStorage(bb, getApplicationContext());
                         } catch (Exception ex) {
 
@@ -825,7 +828,12 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
-                        // Every outcome here ends by starting GeneralEditingActivity with path.
+                        // A capture or save that failed opens nothing and says so.
+                        if (path == null) {
+                            Toast.makeText(HairBeardActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // Every outcome below ends by starting GeneralEditingActivity with path.
                         // The Facebook interstitial is tried first, and an AdMob interstitial is
                         // tried when it fails to load. The editor opens on dismissal of either ad
                         // or on the second failure. BadTokenException, OutOfMemoryError and any
@@ -1058,15 +1066,18 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Rescans getSDCardDownloadPath() + CatId + "/" off the UI thread and appends to
-     * PreviewSticker. The layout is two levels deep: each entry under the category folder is
-     * listed in turn. Every file in it goes into the list unless its name exactly equals one of
-     * the preview names. The match is case-sensitive and includes the spelling "preivew.jpg".
+     * Rescans getSDCardDownloadPath() + CatId + "/" off the UI thread into a list of its own, which
+     * becomes PreviewSticker on the UI thread with the new adapter. The layout is two levels deep:
+     * each entry under the category folder is listed in turn. Every file in it goes into the list
+     * unless its name exactly equals one of the preview names. The match is case-sensitive and includes the spelling "preivew.jpg".
      */
     @SuppressLint("StaticFieldLeak")
     private void GenralStickers(final int CatId) {
 
         new AsyncTask<Void, Void, Void>() {
+            // The list of the adapter on screen never changes under it, and a scan that ends
+            // after a newer one mixes no categories.
+            final ArrayList<String> found = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -1091,7 +1102,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                             if (!d1_subfile.getName().equals("preview.png") && !d1_subfile.getName().equals("preview.jpg")
                                     && !d1_subfile.getName().equals("preview.jpeg")
                                     && !d1_subfile.getName().equals("preivew.jpg")) {
-                                PreviewSticker.add(d1_subfile.getAbsolutePath());
+                                found.add(d1_subfile.getAbsolutePath());
                                 Log.d("Filessss", "final: " + d1_subfile.getName());
                             }
                         }
@@ -1113,6 +1124,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                 Log.e("static-->", String.valueOf(Static));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(HairBeardActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 light_main_rView.setLayoutManager(layoutManager);
+                PreviewSticker = found;
                 HearSticketAdepter glassesAdapter = new HearSticketAdepter(HairBeardActivity.this, staticPattern, PreviewSticker,
                         Static, HairBeardActivity.this);
                 light_main_rView.setAdapter(glassesAdapter);

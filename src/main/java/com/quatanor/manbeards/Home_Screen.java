@@ -78,6 +78,10 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen recreated while the gallery or crop screen was open keeps the chosen mode.
+        if (savedInstanceState != null) {
+            COUNTER = savedInstanceState.getInt("COUNTER", -1);
+        }
         // Must come before setContentView, because window features cannot be requested once
         // content has been set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -783,6 +787,12 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
         showRatingDialog();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("COUNTER", COUNTER);
+    }
+
     /**
      * Until the app is marked rated, Back shows the rating dialog. After that, Back shows an
      * interstitial and then opens Second_screen.
@@ -814,7 +824,8 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
             btnsubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    objPref.setAlreadyRateApp(true);
+                    // Only a chosen rating marks the app rated; submitting none keeps asking.
+                    objPref.setAlreadyRateApp(ratingbar.getRating() > 0);
                     if (ratingbar.getRating() > 3) {
                         Intent intent = new Intent(getApplicationContext(), Home_Screen.class);
                         startActivity(intent);
@@ -1067,7 +1078,8 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
             btnsubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    objPref.setAlreadyRateApp(true);
+                    // Only a chosen rating marks the app rated; submitting none keeps asking.
+                    objPref.setAlreadyRateApp(ratingbar.getRating() > 0);
                     if (ratingbar.getRating() > 3) {
                         Intent intent = new Intent(getApplicationContext(), Home_Screen.class);
                         startActivity(intent);
@@ -1215,11 +1227,15 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Each teardown has its own try, so one failure cannot skip the rest, and super.onDestroy runs
-     * last. ads holds the native ads from onCreate, and ads1 holds whichever interstitial was
-     * created last.
+     * last. The slider's timer stops first, so its thread no longer posts to this screen. ads
+     * holds the native ads from onCreate, and ads1 holds whichever interstitial was created last.
      */
     @Override
     protected void onDestroy() {
+        try {
+            timer.cancel();
+        } catch (Exception e) {
+        }
         try {
             ads.AdmobNativeDestory();
         } catch (Exception e) {

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -268,13 +269,18 @@ Bitmap temp;
 
             } catch (Exception e) {
                 Log.d("opopopopopo", "" + e);
+                progress.setVisibility(View.GONE);
             }
         }
 
 
+        // A failed request ends the wait and shows the no-connection notice in the list's place.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
             Log.d("opopopopopo", "Failed");
+            progress.setVisibility(View.GONE);
+            internet_issue.setVisibility(View.VISIBLE);
+            light_main_rView.setVisibility(View.GONE);
         }
     }
 
@@ -313,6 +319,11 @@ Bitmap temp;
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        // A capture or save that failed opens nothing and says so.
+                        if (path == null) {
+                            Toast.makeText(MagicFrame.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         try {
                             adswait.setVisibility(View.VISIBLE);
@@ -837,14 +848,16 @@ Bitmap temp;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                // The composed frame is captured here, on the UI thread, because drawing the
+                // views has to happen there.
+                bb = MyConst.getBTTT(screenshot1);
+                temp = MyConst.getBTTT(screenshot1);
             }
 
             @Override
             protected Void doInBackground(Void... params) {
-                bb = MyConst.getBTTT(screenshot1);
                 path = MyConst.saveToInternalStorage(bb,
                         MagicFrame.this);
-                 temp = MyConst.getBTTT(screenshot1);
                 return null;
             }
 
@@ -934,6 +947,8 @@ Bitmap temp;
     }
 
     public Bitmap MaskingProcess() {
+        // A failed load or mask returns no bitmap, not the result of an earlier frame.
+        results = null;
         try {
             Bitmap bitmapFromPath = MyConst.getBitmapFromPath(imagePath);
             Bitmap maskImage = MyConst.getImage(this, Mask);

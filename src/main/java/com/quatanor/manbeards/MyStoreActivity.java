@@ -602,9 +602,15 @@ public class MyStoreActivity extends AppCompatActivity {
             progress.setVisibility(View.GONE);
         }
 
+        // A failed request ends the wait and shows the no-connection dialog, whose OK leaves; a
+        // store already left shows none.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.d("opopopopopo", "Failed");
+            progress.setVisibility(View.GONE);
+            if (!isFinishing()) {
+                showConnectionDialog();
+            }
         }
     }
 
@@ -997,6 +1003,8 @@ public class MyStoreActivity extends AppCompatActivity {
                             txtName.setText("Download Smileys");
                         } else if (catId == MyConst.FILTER_CAT_ID) {
                             txtName.setText("Download Filter");
+                        } else if (catId == MyConst.FONT_CAT_ID) {
+                            txtName.setText("Download Font");
                         } else if (catId == MyConst.STICKER_BALD) {
                             txtName.setText("Download Bald");
                         } else if (catId == MyConst.STICKER_BATCH) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -215,6 +216,11 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        // The native RenderScript resources are released after each blur.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -250,6 +256,11 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        // A capture or save that failed opens nothing and says so.
+                        if (path == null) {
+                            Toast.makeText(PIPEffectActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             adswait.setVisibility(View.VISIBLE);
                             ads1 = new AD_Class1();

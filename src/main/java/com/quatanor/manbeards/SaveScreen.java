@@ -260,7 +260,8 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    objPref.setAlreadyRateApp(true);
+                    // Only a chosen rating marks the app rated; submitting none keeps asking.
+                    objPref.setAlreadyRateApp(ratingbar.getRating() > 0);
                     // Ratings above 3, such as 4 or 5, open Home_Screen and the rate flow. A
                     // rating of 0 means no face was picked, so the dialog stays open with a toast.
                     // A rating from 1 to 3 takes the interstitial path.

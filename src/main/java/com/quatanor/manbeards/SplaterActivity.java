@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -294,6 +295,11 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     protected void onPostExecute(Void aVoid) {
                         super.onPostExecute(aVoid);
+                        // A capture or save that failed opens nothing and says so.
+                        if (path == null) {
+                            Toast.makeText(SplaterActivity.this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             adswait.setVisibility(View.VISIBLE);
                             ads1 = new AD_Class1();
@@ -445,6 +451,8 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("Path-->",  "Frame:" + Frame);
 }
     public Bitmap MaskingProcess(final String Path) {
+        // A failed load or mask returns no bitmap, not the result of an earlier frame.
+        results = null;
         try {
             Bitmap mBitmap = MyConst.getBitmapFromPath(imagePath);
 

@@ -91,6 +91,10 @@ public class splash_screen extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash that the user has left (back) starts no ad and opens nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 try {
                     // The wait overlay covers the screen until an ad loads or the screen is left.
                     adswait.setVisibility(View.VISIBLE);
@@ -214,6 +218,9 @@ public class splash_screen extends AppCompatActivity {
                 StartAppAd.disableAutoInterstitial();
                 start_activity();
             } catch (Exception e) {
+                // An answer that can't be read counts as a failed request: the built-in ids are
+                // stored and the flow goes on.
+                onFailure(statusCode, headers, responseBody, e);
             }
         }
 

@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +104,16 @@ public class CropNewTest {
         Bitmap crop = done(square);
         assertEquals(Math.min(width, height), crop.getWidth());
         assertEquals(Math.min(width, height), crop.getHeight());
+    }
+
+    /** Opened without extras, a cancelled gallery pick leaves the screen open and empty. */
+    @Test
+    public void cancelledPickWithoutExtrasKeepsTheScreen() {
+        CropNew activity = Robolectric.buildActivity(CropNew.class).setup().get();
+        activity.findViewById(R.id.buttonPickImage).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+        assertNull(((ImageView) activity.findViewById(R.id.cropImageView)).getDrawable());
     }
 }

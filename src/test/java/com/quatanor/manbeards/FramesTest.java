@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +63,7 @@ public class FramesTest {
         }
     }
 
-    /** Job 12: magic frame downloaded and applied (background, masked photo, frame, filtered result), saved, reset. */
+    /** Job 12: magic frame downloaded and applied (background, masked photo, frame, filtered result), saved, reset; a failed frame list ends its wait. */
     @Test
     public void magicFrame() {
         View row = downloadAndApply(MagicFrame.class, "6/61/1", R.id.frameimg);
@@ -75,11 +77,21 @@ public class FramesTest {
         assertTrue(count(filtered, 0) < filtered.getWidth() * filtered.getHeight() / 4);
         assertTrue(save().sameAs(filtered));
         resetAndReapply(row, R.id.cropimg, R.id.frameimg, R.id.main, R.id.gpuimage, R.id.newss);
+
+        String api = MyConst.FRAME_API_URL;
+        MyConst.FRAME_API_URL = "http://frames.example/api/none";
+        try {
+            a = Robolectric.buildActivity(MagicFrame.class, new Intent(app, MagicFrame.class).putExtra("CropImg", file.getAbsolutePath())).setup().get();
+            Host.waitFor(() -> a.findViewById(R.id.internet_issue).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
+        } finally {
+            MyConst.FRAME_API_URL = api;
+        }
     }
 
-    /** Job 13: PIP frame downloaded and applied (blurred photo, photo inside the mask, frame), saved, reset. */
+    /** Job 13: PIP frame downloaded and applied (blurred photo, photo inside the mask, frame), saved, reset; a failed save opens nothing. */
     @Test
-    public void pipEffect() {
+    public void pipEffect() throws Exception {
         View row = downloadAndApply(PIPEffectActivity.class, "8/81/1", R.id.webp);
         assertTrue(shown(R.id.webp).sameAs(serverImage("f1.webp")));
         assertEquals(photo.getWidth(), shown(R.id.mainImage).getWidth());
@@ -94,6 +106,14 @@ public class FramesTest {
         assertTrue(count(saved, serverImage("f1.webp").getPixel(0, 0)) > 0);
         assertTrue(count(saved, PHOTO) > 0 && count(saved, OTHER) > 0);
         resetAndReapply(row, R.id.mainImage, R.id.webp, R.id.gallery_img);
+
+        File files = app.getFilesDir();
+        for (File f : files.listFiles()) assertTrue(f.delete());
+        assertTrue(files.delete() && files.createNewFile());
+        a.findViewById(R.id.imgButtonImage).performClick();
+        Host.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Job 14: splatter frame downloaded and applied (background, photo in both masks, frame), saved, reset. */

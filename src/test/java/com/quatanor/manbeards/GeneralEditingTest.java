@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatanor.manbeards.Utilities.CopyZipService;
 import com.quatanor.manbeards.Utilities.MyConst;
+import com.quatanor.manbeards.mystickerlib.TextSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +32,21 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.IntPredicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +248,48 @@ public class GeneralEditingTest {
         click(R.id.refreshOpacity);
         assertTrue(count(capture(), green) > 10);
 
+        ((SeekBar) act.findViewById(R.id.opacitySeekBar)).setProgress(100);
+        click(R.id.LL_Text);
+        TextSticker second = act.currentTextSticker;
+        View photo = act.findViewById(R.id.imageContainerLayout);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        Host.idle(100);
+        assertEquals(255, second.getAlpha());
+        assertNull("the first sticker's font went onto the touched one", second.getFontName());
+    }
+
+    /** Job 8: reopening a list rescans its folder and leaves the list of the adapter on screen alone until the new one is set. */
+    @Test
+    public void rescanKeepsTheShownListUntilItsAdapterIsReplaced() throws Exception {
+        String dl = MyConst.getSDCardDownloadPath();
+        Path font = Paths.get("src/main/assets/fonts/Baloo.ttf");
+        Object[][] lists = {{R.id.LL_Curve, R.id.light_main_rView, dl + MyConst.FILTER_CAT_ID + "/p", "/thumb.png"},
+                {R.id.LL_Sticker, R.id.light_main_rView, dl + MyConst.STICKERS_CAT_ID + "/p", "/preview.png"},
+                {R.id.btn_textStyle, R.id.sub_Cat_recyclerView, dl + MyConst.FONT_CAT_ID + "/p", "/f.ttf"}};
+        for (Object[] l : lists) {
+            if (l[0].equals(R.id.btn_textStyle)) click(R.id.LL_Text);
+            RecyclerView list = act.findViewById((int) l[1]);
+            for (int pack = 1; pack <= 2; pack++) {
+                File file = new File(l[2] + "" + pack + l[3]);
+                file.getParentFile().mkdirs();
+                if (file.getName().endsWith(".ttf")) Files.copy(font, file.toPath());
+                else Host.image(file, 8, 8, Color.RED);
+                if (pack == 1) {
+                    click((int) l[0]);
+                    Host.idle(300);
+                }
+            }
+            int shown = list.getAdapter().getItemCount();
+            List<Runnable> held = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(held::add);
+            click((int) l[0]);
+            RecyclerView.Adapter<?> onScreen = list.getAdapter();
+            held.forEach(Runnable::run);
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            assertEquals(shown, onScreen.getItemCount());
+            Host.idle(100);
+            assertEquals(shown + 1, list.getAdapter().getItemCount());
+        }
     }
 
     private void click(int id) {

@@ -18,8 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +34,7 @@ public class HairBeardTest {
     private HairBeardActivity activity;
     private RecyclerView list;
 
-    /** Job 7: bundled and downloaded stickers per category, every fifth add behind an ad, store, save. */
+    /** Job 7: bundled and downloaded stickers per category (a quick switch shows the last one only), every fifth add behind an ad, store, save. */
     @Test
     public void stickersPerCategoryAddStoreAndSave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +64,14 @@ public class HairBeardTest {
         tap(R.id.LL_Earings);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        activity.findViewById(R.id.LL_Beard).performClick();
+        activity.findViewById(R.id.LL_Earings).performClick();
+        held.forEach(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Host.idle(100);
+        assertEquals("a quick switch mixed two categories", 1, list.getAdapter().getItemCount());
         tap(R.id.LL_Cap);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getVisibility());

@@ -23,17 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,15 +167,22 @@ public class HomeScreenTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Job 5: the home slider advances its page on the timer. */
+    /** Job 5: the home slider advances its page on the timer, which stops when the screen goes. */
     @Test
-    public void sliderAdvances() throws Exception {
-        ViewPager pager = home().findViewById(R.id.viewpager1);
+    public void sliderAdvancesUntilTheScreenGoes() throws Exception {
+        ActivityController<Home_Screen> home = Robolectric.buildActivity(Home_Screen.class).setup();
+        ViewPager pager = home.get().findViewById(R.id.viewpager1);
         assertEquals(0, pager.getCurrentItem());
         for (long end = System.currentTimeMillis() + 10_000; pager.getCurrentItem() != 1; Thread.sleep(50)) {
             assertTrue("slider did not advance", System.currentTimeMillis() < end);
             Host.idle(50);
         }
+        home.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> home.get().timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     /** Job 5: Home starts CopyZipService, which unpacks the bundled sticker, pack and filter folders. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class MyStoreTest {
         }
     }
 
-    /** Job 11: a download that fails (storage blocked) closes its dialog; no network shows the dialog whose OK closes the store. */
+    /** Job 11: a download that fails (storage blocked) closes its dialog; no network, or a store request that fails, shows the dialog whose OK closes the store. */
     @Test
     public void noNetworkDialogAndFailedDownload() throws Exception {
         File blocked = new File(MyConst.getSDCardDownloadPath() + MyConst.STICKERS_CAT_ID);
@@ -100,6 +101,7 @@ public class MyStoreTest {
         assertFalse(store.isFinishing());
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         MyStoreActivity offline = Robolectric.buildActivity(MyStoreActivity.class,
                 new Intent(app, MyStoreActivity.class).putExtra("Catid", MyConst.STICKERS_CAT_ID)).setup().get();
@@ -109,6 +111,20 @@ public class MyStoreTest {
         noNet.findViewById(R.id.btn_okay).performClick();
         assertTrue(offline.isFinishing());
         assertFalse(noNet.isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        String api = MyConst.MAIN_API_URL;
+        MyConst.MAIN_API_URL = "http://content-store.example/api/none";
+        try {
+            MyStoreActivity failed = Robolectric.buildActivity(MyStoreActivity.class,
+                    new Intent(app, MyStoreActivity.class).putExtra("Catid", MyConst.STICKERS_CAT_ID)).setup().get();
+            Host.waitFor(() -> ShadowDialog.getLatestDialog() != noNet);
+            assertEquals(View.GONE, failed.findViewById(R.id.progress).getVisibility());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
+            assertTrue(failed.isFinishing());
+        } finally {
+            MyConst.MAIN_API_URL = api;
+        }
     }
 
     private MyStoreActivity open(int catId, int rows) {

@@ -136,6 +136,10 @@ public class TextSticker extends Sticker {
         return alpha;
     }
 
+    public Typeface getTypeface() {
+        return textPaint.getTypeface();
+    }
+
     public String getFontName() {
         return fontName;
     }
