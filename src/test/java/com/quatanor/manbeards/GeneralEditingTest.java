@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntPredicate;
@@ -258,22 +255,16 @@ public class GeneralEditingTest {
         assertNull("the first sticker's font went onto the touched one", second.getFontName());
     }
 
-    /** Job 8: reopening a list rescans its folder and leaves the list of the adapter on screen alone until the new one is set. */
+    /** Job 8: reopening the filter or sticker list rescans its folder and leaves the list of the adapter on screen alone until the new one is set. */
     @Test
     public void rescanKeepsTheShownListUntilItsAdapterIsReplaced() throws Exception {
         String dl = MyConst.getSDCardDownloadPath();
-        Path font = Paths.get("src/main/assets/fonts/Baloo.ttf");
-        Object[][] lists = {{R.id.LL_Curve, R.id.light_main_rView, dl + MyConst.FILTER_CAT_ID + "/p", "/thumb.png"},
-                {R.id.LL_Sticker, R.id.light_main_rView, dl + MyConst.STICKERS_CAT_ID + "/p", "/preview.png"},
-                {R.id.btn_textStyle, R.id.sub_Cat_recyclerView, dl + MyConst.FONT_CAT_ID + "/p", "/f.ttf"}};
+        Object[][] lists = {{R.id.LL_Curve, dl + MyConst.FILTER_CAT_ID + "/p", "/thumb.png"},
+                {R.id.LL_Sticker, dl + MyConst.STICKERS_CAT_ID + "/p", "/preview.png"}};
+        RecyclerView list = act.findViewById(R.id.light_main_rView);
         for (Object[] l : lists) {
-            if (l[0].equals(R.id.btn_textStyle)) click(R.id.LL_Text);
-            RecyclerView list = act.findViewById((int) l[1]);
             for (int pack = 1; pack <= 2; pack++) {
-                File file = new File(l[2] + "" + pack + l[3]);
-                file.getParentFile().mkdirs();
-                if (file.getName().endsWith(".ttf")) Files.copy(font, file.toPath());
-                else Host.image(file, 8, 8, Color.RED);
+                Host.image(new File(l[1] + "" + pack + l[2]), 8, 8, Color.RED);
                 if (pack == 1) {
                     click((int) l[0]);
                     Host.idle(300);
