@@ -67,7 +67,7 @@ public class CropNewTest {
         return ((ColorDrawable) activity.findViewById(button).getBackground()).getColor();
     }
 
-    /** Job 6: ratio, rotation, custom 7:5, fit and free crops return the cropped file of their size. */
+    /** Ratio, rotation, custom 7:5, fit and free crops return the cropped file of their size. */
     @Test
     public void doneReturnsTheCropOfTheChosenMode() {
         int[][] cases = {{R.id.button16_9, R.id.buttonRotateRight}, {R.id.buttonCustom},
@@ -87,7 +87,7 @@ public class CropNewTest {
         }
     }
 
-    /** Job 6 and the "Crop"="SQ" slip: free start by default, square start for SQ; back cancels. */
+    /** Free start by default, square start for SQ; back cancels. */
     @Test
     public void startModeFollowsCropExtraAndBackCancels() {
         CropNew free = start(null);

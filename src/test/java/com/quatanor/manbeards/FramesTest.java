@@ -63,7 +63,7 @@ public class FramesTest {
         }
     }
 
-    /** Job 12: magic frame downloaded and applied (background, masked photo, frame, filtered result), saved, reset; a failed frame list ends its wait. */
+    /** Magic frame downloaded and applied (background, masked photo, frame, filtered result), saved, reset; a failed frame list ends its wait. */
     @Test
     public void magicFrame() {
         View row = downloadAndApply(MagicFrame.class, "6/61/1", R.id.frameimg);
@@ -89,7 +89,7 @@ public class FramesTest {
         }
     }
 
-    /** Job 13: PIP frame downloaded and applied (blurred photo, photo inside the mask, frame), saved, reset; a failed save opens nothing. */
+    /** PIP frame downloaded and applied (blurred photo, photo inside the mask, frame), saved, reset; a failed save opens nothing. */
     @Test
     public void pipEffect() throws Exception {
         View row = downloadAndApply(PIPEffectActivity.class, "8/81/1", R.id.webp);
@@ -116,7 +116,7 @@ public class FramesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Job 14: splatter frame downloaded and applied (background, photo in both masks, frame), saved, reset. */
+    /** Splatter frame downloaded and applied (background, photo in both masks, frame), saved, reset. */
     @Test
     public void splatter() {
         View row = downloadAndApply(SplaterActivity.class, "7/71/drip", R.id.frame);

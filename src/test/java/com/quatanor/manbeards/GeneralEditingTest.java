@@ -74,7 +74,7 @@ public class GeneralEditingTest {
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 8: the five sliders move the pixels their way, keep each tool's value (max before progress), reset restores all. */
+    /** The five sliders move the pixels their way, keep each tool's value (max before progress), reset restores all. */
     @Test
     public void adjustmentsChangeThePhotoKeepTheirValuesAndReset() {
         SeekBar bar = act.findViewById(R.id.effectSeekBar);
@@ -132,7 +132,7 @@ public class GeneralEditingTest {
         assertTrue(shown().sameAs(original));
     }
 
-    /** Job 8: the bundled curve packs are listed and each recolours the photo; the store opens on filters. */
+    /** The bundled curve packs are listed and each recolours the photo; the store opens on filters. */
     @Test
     public void curveFiltersFromTheBundledPacks() {
         click(R.id.LL_Curve);
@@ -147,7 +147,7 @@ public class GeneralEditingTest {
         assertStore(MyConst.FILTER_CAT_ID);
     }
 
-    /** Job 8: a bundled sticker pack lists its items, a tap draws one that keeps its place and size when the photo resizes (short screen); save hands SaveScreen a capture without the selection; reset; store buttons. */
+    /** A bundled sticker pack lists its items, a tap draws one that keeps its place and size when the photo resizes (short screen); save hands SaveScreen a capture without the selection; reset; store buttons. */
     @Test
     @Config(qualifiers = "h380dp")
     public void stickerPackSaveResetAndStoreButtons() {
@@ -199,7 +199,7 @@ public class GeneralEditingTest {
         }
     }
 
-    /** Job 8: text sticker edited through TextEditActivity (result_string), font, palette, colour picker and opacity; font store. */
+    /** Text sticker edited through TextEditActivity (result_string), font, palette, colour picker and opacity; font store. */
     @Test
     public void textStickerEdits() {
         click(R.id.LL_Text);
@@ -255,7 +255,7 @@ public class GeneralEditingTest {
         assertNull("the first sticker's font went onto the touched one", second.getFontName());
     }
 
-    /** Job 8: reopening the filter or sticker list rescans its folder and leaves the list of the adapter on screen alone until the new one is set. */
+    /** Reopening the filter or sticker list rescans its folder and leaves the list of the adapter on screen alone until the new one is set. */
     @Test
     public void rescanKeepsTheShownListUntilItsAdapterIsReplaced() throws Exception {
         String dl = MyConst.getSDCardDownloadPath();

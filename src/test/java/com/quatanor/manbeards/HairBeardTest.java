@@ -34,7 +34,7 @@ public class HairBeardTest {
     private HairBeardActivity activity;
     private RecyclerView list;
 
-    /** Job 7: bundled and downloaded stickers per category (a quick switch shows the last one only), every fifth add behind an ad, store, save. */
+    /** Bundled and downloaded stickers per category (a quick switch shows the last one only), every fifth add behind an ad, store, save. */
     @Test
     public void stickersPerCategoryAddStoreAndSave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

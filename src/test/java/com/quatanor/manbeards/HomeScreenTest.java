@@ -69,7 +69,7 @@ public class HomeScreenTest {
         return dialog;
     }
 
-    /** Job 5: each editor tile picks from the gallery, crops in CropNew (square for splatter/PIP) and opens its editor. */
+    /** Each editor tile picks from the gallery, crops in CropNew (square for splatter/PIP) and opens its editor. */
     @Test
     public void editorTilesCropThePickIntoTheirEditor() {
         Host.grantStorage();
@@ -101,7 +101,7 @@ public class HomeScreenTest {
         }
     }
 
-    /** Job 5: without storage permission a tile requests it; a denial opens nothing, a grant opens the gallery for that tile. */
+    /** Without storage permission a tile requests it; a denial opens nothing, a grant opens the gallery for that tile. */
     @Test
     public void tileWithoutPermissionRequestsItAndGrantOpensGallery() {
         Home_Screen home = home();
@@ -122,7 +122,7 @@ public class HomeScreenTest {
         assertEquals("SQ", shadowOf(home).getNextStartedActivityForResult().intent.getStringExtra("Crop"));
     }
 
-    /** Job 5: back shows the rating dialog until the app is rated (4+ opens the store), then goes to Second_screen. */
+    /** Back shows the rating dialog until the app is rated (4+ opens the store), then goes to Second_screen. */
     @Test
     public void backAsksForRatingUntilRatedThenOpensSecondScreen() {
         Home_Screen home = home();
@@ -148,7 +148,7 @@ public class HomeScreenTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Job 5: with rating_status not "0" the beard tile asks for a rating first; once rated it opens the gallery. */
+    /** With rating_status not "0" the beard tile asks for a rating first; once rated it opens the gallery. */
     @Test
     public void beardTileIsGatedByRating() {
         Host.grantStorage();
@@ -167,7 +167,7 @@ public class HomeScreenTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    /** Job 5: the home slider advances its page on the timer, which stops when the screen goes. */
+    /** The home slider advances its page on the timer, which stops when the screen goes. */
     @Test
     public void sliderAdvancesUntilTheScreenGoes() throws Exception {
         ActivityController<Home_Screen> home = Robolectric.buildActivity(Home_Screen.class).setup();
@@ -185,7 +185,7 @@ public class HomeScreenTest {
         }, 0));
     }
 
-    /** Job 5: Home starts CopyZipService, which unpacks the bundled sticker, pack and filter folders. */
+    /** Home starts CopyZipService, which unpacks the bundled sticker, pack and filter folders. */
     @Test
     public void copyZipServiceUnpacksBundledPacks() {
         home();

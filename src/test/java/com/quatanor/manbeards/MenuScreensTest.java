@@ -43,7 +43,7 @@ public class MenuScreensTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** Job 2: a promo tile opens its store page; skip (no ad fill) → Second_screen; back → exit_screen. */
+    /** A promo tile opens its store page; skip (no ad fill) → Second_screen; back → exit_screen. */
     @Test
     public void firstScreenTileSkipAndBack() {
         First_screen first = Robolectric.buildActivity(First_screen.class).setup().get();
@@ -54,7 +54,7 @@ public class MenuScreensTest {
         assertStarts(exit_screen.class, next());
     }
 
-    /** Job 3: start → Home_Screen (menu finished); share chooser carries the app link; rate, more apps, gift. */
+    /** Start → Home_Screen (menu finished); share chooser carries the app link; rate, more apps, gift. */
     @Test
     public void secondScreenButtons() {
         Second_screen second = Robolectric.buildActivity(Second_screen.class).setup().get();
@@ -70,7 +70,7 @@ public class MenuScreensTest {
         assertTrue(second.isFinishing());
     }
 
-    /** Job 4: the server's other apps fill the list; a row opens its store page; back → First_screen; exit closes. */
+    /** The server's other apps fill the list; a row opens its store page; back → First_screen; exit closes. */
     @Test
     public void exitScreenListsOtherApps() throws Exception {
         Host.startServer();

@@ -44,7 +44,7 @@ public class MyStoreTest {
         Host.grantStorage();
     }
 
-    /** Job 11: a category's packs with an ad row every 4, download + unzip, "Finish", "Already Downloaded!". */
+    /** A category's packs with an ad row every 4, download + unzip, "Finish", "Already Downloaded!". */
     @Test
     public void listsPacksWithAdRowDownloadsAndRefusesSecondDownload() throws Exception {
         new File(MyConst.getSDCardDownloadPath() + MyConst.SMILEYS_CAT_ID + "/sunny").mkdirs();
@@ -74,7 +74,7 @@ public class MyStoreTest {
         assertTrue(store.isFinishing());
     }
 
-    /** Job 11: hair & beard and filter categories list their sub-category's packs and unzip into catId/item. */
+    /** Hair & beard and filter categories list their sub-category's packs and unzip into catId/item. */
     @Test
     public void subCategoryStoresDownloadIntoTheirFolders() throws Exception {
         int[] cats = {MyConst.STICKER_BEARD, MyConst.FILTER_CAT_ID};
@@ -86,7 +86,7 @@ public class MyStoreTest {
         }
     }
 
-    /** Job 11: a download that fails (storage blocked) closes its dialog; no network, or a store request that fails, shows the dialog whose OK closes the store. */
+    /** A download that fails (storage blocked) closes its dialog; no network, or a store request that fails, shows the dialog whose OK closes the store. */
     @Test
     public void noNetworkDialogAndFailedDownload() throws Exception {
         File blocked = new File(MyConst.getSDCardDownloadPath() + MyConst.STICKERS_CAT_ID);

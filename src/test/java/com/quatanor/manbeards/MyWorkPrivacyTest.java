@@ -55,7 +55,7 @@ public class MyWorkPrivacyTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5);
     }
 
-    /** Job 15: images saved by saveImageToSD are listed in MyWork (opened from Home), newest first. */
+    /** Images saved by saveImageToSD are listed in MyWork (opened from Home), newest first. */
     @Test
     public void myWorkListsSavedImagesNewestFirst() throws Exception {
         save(Color.RED);
@@ -69,7 +69,7 @@ public class MyWorkPrivacyTest {
         assertEquals(Color.RED, pixel(grid, 1));
     }
 
-    /** Job 16: the LL_Privacy tile (after the failed interstitials) opens Privacy_policy, which shows the policy. */
+    /** The LL_Privacy tile (after the failed interstitials) opens Privacy_policy, which shows the policy. */
     @Test
     public void privacyTileShowsPolicy() {
         Intent intent = open(R.id.LL_Privacy, Privacy_policy.class);

@@ -48,7 +48,7 @@ public class SaveScreenTest {
                 new Intent(app, SaveScreen.class).putExtra("imagePath", image.getAbsolutePath())).setup().get();
     }
 
-    /** Job 10: the preview shows the file; a named app not installed gives a toast, else gets its content URI; the chooser too. */
+    /** The preview shows the file; a named app not installed gives a toast, else gets its content URI; the chooser too. */
     @Test
     public void previewAndSharing() throws Exception {
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.profile_image)).getDrawable()).getBitmap();
@@ -82,7 +82,7 @@ public class SaveScreenTest {
         assertResolvesToImage(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 10: home asks for a rating first; submitting one marks the app rated, and home then goes to Home_Screen. */
+    /** Home asks for a rating first; submitting one marks the app rated, and home then goes to Home_Screen. */
     @Test
     public void ratingThenHome() {
         screen.findViewById(R.id.imgButtonImage).performClick();

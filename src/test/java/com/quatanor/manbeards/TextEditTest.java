@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TextEditTest {
 
-    /** Job 9: the placeholder opens an empty field, blank text is refused with a toast, typed text is returned. */
+    /** The placeholder opens an empty field, blank text is refused with a toast, typed text is returned. */
     @Test
     public void returnsTypedTextAndRefusesBlank() {
         TextEditActivity edit = start("Your Name!");
