@@ -1095,7 +1095,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             } else {
                 // Leaving needs confirmation. onReset then runs the same ad fallback chain and
                 // finishes the activity on every outcome.
-                MyConst.showResetDialog1(GeneralEditingActivity.this, new MyConst.OnResetListner() {
+                MyConst.showDiscardDialog(GeneralEditingActivity.this, new MyConst.OnResetListner() {
                     @Override
                     public void onReset() {
                         try {

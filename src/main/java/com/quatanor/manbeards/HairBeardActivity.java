@@ -1247,7 +1247,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
             imageContainerLayout.removeAllline();
             setSelection(null, null);
         } else {
-            MyConst.showResetDialog1(HairBeardActivity.this, new MyConst.OnResetListner() {
+            MyConst.showDiscardDialog(HairBeardActivity.this, new MyConst.OnResetListner() {
                 @Override
                 public void onReset() {
                     try {

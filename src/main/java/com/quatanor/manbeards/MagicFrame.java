@@ -297,7 +297,7 @@ Bitmap temp;
                     protected void onPreExecute() {
                         super.onPreExecute();
                         try {
-                            bb = MyConst.getBTTT1(newss);
+                            bb = MyConst.getBitmapFromView(newss);
                         } catch (Exception a) {
 
                         }
@@ -850,8 +850,8 @@ Bitmap temp;
                 super.onPreExecute();
                 // The composed frame is captured here, on the UI thread, because drawing the
                 // views has to happen there.
-                bb = MyConst.getBTTT(screenshot1);
-                temp = MyConst.getBTTT(screenshot1);
+                bb = MyConst.getBitmapFromView(screenshot1);
+                temp = MyConst.getBitmapFromView(screenshot1);
             }
 
             @Override
@@ -881,7 +881,7 @@ Bitmap temp;
 
     @Override
     public void onBackPressed() {
-        MyConst.showResetDialog1(this, new MyConst.OnResetListner() {
+        MyConst.showDiscardDialog(this, new MyConst.OnResetListner() {
             @Override
             public void onReset() {
                 try {

@@ -239,7 +239,7 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                     protected void onPreExecute() {
                         super.onPreExecute();
                         try {
-                            bitmap = MyConst.getBTTT(imageContainerLayout);
+                            bitmap = MyConst.getBitmapFromView(imageContainerLayout);
                         } catch (Exception e) {
                         }
                     }
@@ -396,7 +396,7 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        MyConst.showResetDialog1(PIPEffectActivity.this,new MyConst.OnResetListner() {
+        MyConst.showDiscardDialog(PIPEffectActivity.this,new MyConst.OnResetListner() {
             @Override
             public void onReset() {
                 try {

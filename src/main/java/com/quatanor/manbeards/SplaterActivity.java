@@ -275,7 +275,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                     protected void onPreExecute() {
                         super.onPreExecute();
                         try {
-                            bb = MyConst.getBTTT(screenshot1);
+                            bb = MyConst.getBitmapFromView(screenshot1);
                         } catch (Exception ex) {
 
                         }
@@ -482,7 +482,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        MyConst.showResetDialog1(this, new MyConst.OnResetListner() {
+        MyConst.showDiscardDialog(this, new MyConst.OnResetListner() {
             @Override
             public void onReset() {
                 try {

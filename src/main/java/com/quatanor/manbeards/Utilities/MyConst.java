@@ -89,7 +89,7 @@ public class MyConst {
     /** Name of the font last chosen for a text sticker. */
     public static String g_fontName;
 
-    /** Called when the user answers yes in ResetDialog or showResetDialog1. */
+    /** Called when the user answers yes in ResetDialog or showDiscardDialog. */
     public interface OnResetListner {
         void onReset();
     }
@@ -123,14 +123,6 @@ public class MyConst {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    public static Bitmap getBTTT(View view) {
-        return getBitmapFromView(view);
-    }
-
-    public static Bitmap getBTTT1(View view) {
-        return getBitmapFromView(view);
     }
 
     /** Writes the bitmap as a PNG in the app's private files and returns its path (null on failure). */
@@ -177,7 +169,7 @@ public class MyConst {
     }
 
     /** Asks whether to leave the screen and lose the changes; yes calls onReset. */
-    public static void showResetDialog1(Activity activity, OnResetListner listner) {
+    public static void showDiscardDialog(Activity activity, OnResetListner listner) {
         showYesNo(activity, "Discard", "Leave this screen? Your changes will be lost.", listner);
     }
 
