@@ -226,7 +226,7 @@ public class CropNew extends AppCompatActivity {
     }
 
     private void bindViews() {
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         findViewById(R.id.buttonDone).setOnClickListener(btnListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(btnListener);
         findViewById(R.id.button1_1).setOnClickListener(btnListener);

@@ -317,7 +317,7 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
         // Inflated with attachToRoot false so that RecyclerView attaches the item itself. The ad
         // layout is then placed inside the view found by itemContainerId.
         View itemContainer = inflater.inflate(mParam.itemContainerLayoutRes, parent, false);
-        ViewGroup adViewContainer = (ViewGroup) itemContainer.findViewById(mParam.itemContainerId);
+        ViewGroup adViewContainer = itemContainer.findViewById(mParam.itemContainerId);
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_facebook_native_ad_new, parent, false);
         adViewContainer.addView(adView);
         return new AdViewHolder(itemContainer);
@@ -378,20 +378,20 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
 
         AdViewHolder(View itemView) {
             super(itemView);
-            nativeAdContainer = (LinearLayout) itemView.findViewById(R.id.ad_unit);
-            nativeAdIcon = (AdIconView) itemView.findViewById(R.id.native_ad_icon);
-            nativeAdTitle = (TextView) itemView.findViewById(R.id.native_ad_title);
-            nativeAdMedia = (MediaView) itemView.findViewById(R.id.native_ad_media);
-            nativeAdSocialContext = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-            nativeAdBody = (TextView) itemView.findViewById(R.id.native_ad_body);
-            nativeAdCallToAction = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
-            adChoicesContainer = (LinearLayout) itemView.findViewById(R.id.ad_choices_container);
-            sponsoredLabel = (TextView) itemView.findViewById(R.id.native_ad_sponsored_label);
-            sponsoredLabel01 = (RelativeLayout) itemView.findViewById(R.id.native_ad_sponsored_label01);
-            rateapp = (Button) itemView.findViewById(R.id.rateapp);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            viewadstext = (LinearLayout) itemView.findViewById(R.id.viewadstext);
-            toplayout = (LinearLayout) itemView.findViewById(R.id.toplayout);
+            nativeAdContainer = itemView.findViewById(R.id.ad_unit);
+            nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+            nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+            nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+            nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+            nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+            nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
+            sponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
+            sponsoredLabel01 = itemView.findViewById(R.id.native_ad_sponsored_label01);
+            rateapp = itemView.findViewById(R.id.rateapp);
+            img = itemView.findViewById(R.id.img);
+            viewadstext = itemView.findViewById(R.id.viewadstext);
+            toplayout = itemView.findViewById(R.id.toplayout);
 
             // Opens this app's Play Store page
             rateapp.setOnClickListener(new View.OnClickListener(){

@@ -32,17 +32,17 @@ public class First_screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_screen);
 
-        skip = (RelativeLayout) findViewById(R.id.skip);
+        skip = findViewById(R.id.skip);
 
-        pelu_image = (RelativeLayout) findViewById(R.id.pelu_image);
-        biju_image = (RelativeLayout) findViewById(R.id.biju_image);
-        tiju_image = (RelativeLayout) findViewById(R.id.tiju_image);
-        chothu_image = (RelativeLayout) findViewById(R.id.chothu_image);
-        pachmu_image = (RelativeLayout) findViewById(R.id.pachmu_image);
-        chatu_image = (RelativeLayout) findViewById(R.id.chatu_image);
+        pelu_image = findViewById(R.id.pelu_image);
+        biju_image = findViewById(R.id.biju_image);
+        tiju_image = findViewById(R.id.tiju_image);
+        chothu_image = findViewById(R.id.chothu_image);
+        pachmu_image = findViewById(R.id.pachmu_image);
+        chatu_image = findViewById(R.id.chatu_image);
 
-        adContainerView = (RelativeLayout) findViewById(R.id.native_ads);
-        adswait = (RelativeLayout) findViewById(R.id.adswait);
+        adContainerView = findViewById(R.id.native_ads);
+        adswait = findViewById(R.id.adswait);
 
 
         // The native ad tries Facebook first. The AdMob native ad loads into the same container

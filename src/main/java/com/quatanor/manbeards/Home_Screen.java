@@ -96,8 +96,8 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
 
         ads = new AD_Class();
         ads1 = new AD_Class1();
-        bannerAd = (RelativeLayout) findViewById(R.id.bannerAd);
-        adswait = (RelativeLayout) findViewById(R.id.adswait);
+        bannerAd = findViewById(R.id.bannerAd);
+        adswait = findViewById(R.id.adswait);
 
         //banner
         ads1.Fb_Banner_Ads(Home_Screen.this, bannerAd);
@@ -127,9 +127,9 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        dotsLayout = (LinearLayout) findViewById(R.id.dotsLayout1);
-        springDotsIndicator = (SpringDotsIndicator) findViewById(R.id.spring_dots_indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewpager1);
+        dotsLayout = findViewById(R.id.dotsLayout1);
+        springDotsIndicator = findViewById(R.id.spring_dots_indicator);
+        viewPager = findViewById(R.id.viewpager1);
         slider_adapter_home = new Slider_adapter_home(getApplicationContext());
         viewPager.setAdapter(slider_adapter_home);
         // The adapter is set first because the indicator takes its dot count from the pager's

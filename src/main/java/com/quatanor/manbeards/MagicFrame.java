@@ -97,7 +97,7 @@ Bitmap temp;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_magic_frame);
-        ViewGroup linearLayout = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup linearLayout = findViewById(android.R.id.content);
         Font.FONT_BALOO.applyAllView(MagicFrame.this, linearLayout);
 
 
@@ -206,22 +206,22 @@ Bitmap temp;
 
 
     private void FindControls() {
-        bannerAd = (RelativeLayout) findViewById(R.id.bannerAd);
-        adswait = (RelativeLayout) findViewById(R.id.adswait);
-        internet_issue = (LinearLayout) findViewById(R.id.internet_issue);
-        light_main_rView = (RecyclerView) findViewById(R.id.light_main_rView);
-        imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
-        imgReset = (ImageView) findViewById(R.id.imgReset);
+        bannerAd = findViewById(R.id.bannerAd);
+        adswait = findViewById(R.id.adswait);
+        internet_issue = findViewById(R.id.internet_issue);
+        light_main_rView = findViewById(R.id.light_main_rView);
+        imgButtonImage = findViewById(R.id.imgButtonImage);
+        imgReset = findViewById(R.id.imgReset);
         imgReset.setVisibility(View.VISIBLE);
         imgReset.setAdjustViewBounds(true);
-        progress = (RelativeLayout) findViewById(R.id.progress);
-        screenshot1=(RelativeLayout)findViewById(R.id.screenshot1);
-        back = (ImageView) findViewById(R.id.back);
-        main = (ImageView) findViewById(R.id.main);
-        frameimg = (ImageView) findViewById(R.id.frameimg);
-        gpuimage = (GPUImageView) findViewById(R.id.gpuimage);
-        cropimg = (ImageView) findViewById(R.id.cropimg);
-        newss=(ImageView)findViewById(R.id.newss);
+        progress = findViewById(R.id.progress);
+        screenshot1=findViewById(R.id.screenshot1);
+        back = findViewById(R.id.back);
+        main = findViewById(R.id.main);
+        frameimg = findViewById(R.id.frameimg);
+        gpuimage = findViewById(R.id.gpuimage);
+        cropimg = findViewById(R.id.cropimg);
+        newss=findViewById(R.id.newss);
 
         imgButtonImage.setOnClickListener(this);
         imgReset.setOnClickListener(this);
@@ -475,7 +475,7 @@ Bitmap temp;
                     if (counter == 5) {
                         counter = 0;
 
-                        final RelativeLayout adswait = (RelativeLayout) findViewById(R.id.adswait);
+                        final RelativeLayout adswait = findViewById(R.id.adswait);
                         adswait.setVisibility(View.VISIBLE);
                         ads.Fb_Interstitial(MagicFrame.this, new AD_Class.OnAdsListner() {
 
@@ -504,11 +504,11 @@ Bitmap temp;
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setCancelable(false);
                                     dialog.setContentView(R.layout.download);
-                                    final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                                    final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                                     ads =new AD_Class();
                                     ads.Admob_medium_Banner(MagicFrame.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
 
-                                    TextView textHeader = (TextView) dialog.findViewById(R.id.txtHeaderName);
+                                    TextView textHeader = dialog.findViewById(R.id.txtHeaderName);
                                     textHeader.setText("Download Color Splash");
                                     apb.setColorScheme(ContextCompat.getColor(getApplicationContext(),
                                             R.color.green),
@@ -605,11 +605,11 @@ Bitmap temp;
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setCancelable(false);
                                     dialog.setContentView(R.layout.download);
-                                    final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                                    final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                                     ads =new AD_Class();
                                     ads.Admob_medium_Banner(MagicFrame.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
 
-                                    TextView textHeader = (TextView) dialog.findViewById(R.id.txtHeaderName);
+                                    TextView textHeader = dialog.findViewById(R.id.txtHeaderName);
                                     textHeader.setText("Download Color Splash");
                                     apb.setColorScheme(ContextCompat.getColor(getApplicationContext(),
                                             R.color.green),
@@ -698,11 +698,11 @@ Bitmap temp;
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.download);
-                            final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                            final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                             ads =new AD_Class();
                             ads.Admob_medium_Banner(MagicFrame.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
 
-                            TextView textHeader = (TextView) dialog.findViewById(R.id.txtHeaderName);
+                            TextView textHeader = dialog.findViewById(R.id.txtHeaderName);
                             textHeader.setText("Download Color Splash");
                             apb.setColorScheme(ContextCompat.getColor(getApplicationContext(),
                                     R.color.green),
@@ -790,9 +790,9 @@ Bitmap temp;
 
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
-                imageView = (ImageView) itemView.findViewById(R.id.previewImage);
-                tr_lay = (RelativeLayout) itemView.findViewById(R.id.tr_lay);
+                cardView = itemView.findViewById(R.id.cardView);
+                imageView = itemView.findViewById(R.id.previewImage);
+                tr_lay = itemView.findViewById(R.id.tr_lay);
 
                 int width = (int) ((float) displayWidth / 3.0f);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);

@@ -116,12 +116,12 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
     private void control() {
         adswait = findViewById(R.id.adswait);
         gift = findViewById(R.id.gift);
-        imgInsta = (ImageView) findViewById(R.id.imgInsta);
-        imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
-        imgWhatsup = (ImageView) findViewById(R.id.imgWhatsup);
-        imgMoreApp = (ImageView) findViewById(R.id.imgMoreApp);
-        profile_image = (ImageView) findViewById(R.id.profile_image);
-        imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
+        imgInsta = findViewById(R.id.imgInsta);
+        imgfacebook = findViewById(R.id.imgfacebook);
+        imgWhatsup = findViewById(R.id.imgWhatsup);
+        imgMoreApp = findViewById(R.id.imgMoreApp);
+        profile_image = findViewById(R.id.profile_image);
+        imgButtonImage = findViewById(R.id.imgButtonImage);
         imgInsta.setOnClickListener(this);
         imgfacebook.setOnClickListener(this);
         imgWhatsup.setOnClickListener(this);
@@ -244,10 +244,10 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
             // added.
             alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialogBuilder.setContentView(R.layout.dialog_ratting);
-            final TextView btnFeedback = (TextView) alertDialogBuilder.findViewById(R.id.btn_feedback);
-            final TextView btnSubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-            ImageView btnCancel = (ImageView) alertDialogBuilder.findViewById(R.id.btncancel);
-            final SmileRating ratingbar = (SmileRating) alertDialogBuilder.findViewById(R.id.ratingbar);
+            final TextView btnFeedback = alertDialogBuilder.findViewById(R.id.btn_feedback);
+            final TextView btnSubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+            ImageView btnCancel = alertDialogBuilder.findViewById(R.id.btncancel);
+            final SmileRating ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
             btnFeedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

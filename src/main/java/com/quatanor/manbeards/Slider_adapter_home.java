@@ -47,7 +47,7 @@ public class Slider_adapter_home extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.home_slider_row,container,false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.lin);
+        ImageView imageView = view.findViewById(R.id.lin);
 
         imageView.setBackgroundResource(image_back[position]);
         container.addView(view);

@@ -218,24 +218,24 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void FindControls() {
-        imageContainerLayout = (RelativeLayout) findViewById(R.id.imageContainerLayout);
+        imageContainerLayout = findViewById(R.id.imageContainerLayout);
 
-        mainBottomMenu = (RelativeLayout) findViewById(R.id.mainBottomMenu);
-        light_main_rView = (RecyclerView) findViewById(R.id.light_main_rView);
-        imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
+        mainBottomMenu = findViewById(R.id.mainBottomMenu);
+        light_main_rView = findViewById(R.id.light_main_rView);
+        imgButtonImage = findViewById(R.id.imgButtonImage);
         internet_issue = findViewById(R.id.internet_issue);
-        bannerAd = (RelativeLayout) findViewById(R.id.bannerAd);
+        bannerAd = findViewById(R.id.bannerAd);
 
-        imgReset = (ImageView) findViewById(R.id.imgReset);
+        imgReset = findViewById(R.id.imgReset);
         imgReset.setVisibility(View.VISIBLE);
         imgReset.setAdjustViewBounds(true);
 
         screenshot1 = findViewById(R.id.screenshot1);
-        back = (ImageView) findViewById(R.id.back);
-        Mask1 = (ImageView) findViewById(R.id.Mask1);
-        Mask2 = (ImageView) findViewById(R.id.Mask2);
-        Cropimg = (ImageView) findViewById(R.id.Cropimg);
-        frame = (ImageView) findViewById(R.id.frame);
+        back = findViewById(R.id.back);
+        Mask1 = findViewById(R.id.Mask1);
+        Mask2 = findViewById(R.id.Mask2);
+        Cropimg = findViewById(R.id.Cropimg);
+        frame = findViewById(R.id.frame);
 
 
         imgButtonImage.setOnClickListener(this);
@@ -646,10 +646,10 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setCancelable(false);
                                     dialog.setContentView(R.layout.download);
-                                    final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                                    final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                                     ads = new AD_Class();
                                     ads.Admob_medium_Banner(SplaterActivity.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
-                                    TextView tHeader=(TextView) dialog.findViewById(R.id.txtHeaderName);
+                                    TextView tHeader=dialog.findViewById(R.id.txtHeaderName);
                                     tHeader.setText("Download Photo Frame");
                                     apb.setColorScheme(ContextCompat.getColor(getApplicationContext(), R.color.green),
                                             ContextCompat.getColor(getApplicationContext(), R.color.blue_normal),
@@ -758,9 +758,9 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setCancelable(false);
                                     dialog.setContentView(R.layout.download);
-                                    final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                                    final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                                     ads.Admob_medium_Banner(SplaterActivity.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
-                                    TextView tHeader=(TextView) dialog.findViewById(R.id.txtHeaderName);
+                                    TextView tHeader=dialog.findViewById(R.id.txtHeaderName);
                                     tHeader.setText("Download Photo Frame");
                                     apb.setColorScheme(ContextCompat.getColor(getApplicationContext(), R.color.green),
                                             ContextCompat.getColor(getApplicationContext(), R.color.blue_normal),
@@ -856,10 +856,10 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.download);
-                            final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
+                            final ActionProcessButton apb = dialog.findViewById(R.id.btnDownload);
                             ads = new AD_Class();
                             ads.Admob_medium_Banner(SplaterActivity.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
-                            TextView tHeader=(TextView) dialog.findViewById(R.id.txtHeaderName);
+                            TextView tHeader=dialog.findViewById(R.id.txtHeaderName);
                             tHeader.setText("Download Photo Frame");
                             apb.setColorScheme(ContextCompat.getColor(getApplicationContext(), R.color.green),
                                     ContextCompat.getColor(getApplicationContext(), R.color.blue_normal),
