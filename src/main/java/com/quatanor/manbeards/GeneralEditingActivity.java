@@ -3,7 +3,6 @@ package com.quatanor.manbeards;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -304,15 +303,15 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         try {
             String Path = getSDCardDownloadPath() + Store + CatName + "/";
             Log.d("FilterPreviewss", "Path: " + Path);
-            File[] files1 = new File(Path).listFiles();
-            Log.d("FilterPreviewss", "Size: " + files1.length);
-            for (File file : files1) {
-                Log.d("FilterPreviewss", "subFile: " + file.getAbsolutePath());
-                File[] files = new File(file.getAbsolutePath()).listFiles();
-                for (File f1 : files) {
-                    if (f1.getName().equalsIgnoreCase("preview.png") || f1.getName().equalsIgnoreCase("preview.jpg") || f1.getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticFilters.add(f1.getAbsolutePath());
-                        Log.d("FilterPreviewss", "final: " + f1.getAbsolutePath());
+            File[] packDirs = new File(Path).listFiles();
+            Log.d("FilterPreviewss", "Size: " + packDirs.length);
+            for (File packDir : packDirs) {
+                Log.d("FilterPreviewss", "subFile: " + packDir.getAbsolutePath());
+                File[] files = new File(packDir.getAbsolutePath()).listFiles();
+                for (File file : files) {
+                    if (file.getName().equalsIgnoreCase("preview.png") || file.getName().equalsIgnoreCase("preview.jpg") || file.getName().equalsIgnoreCase("preview.jpeg")) {
+                        staticFilters.add(file.getAbsolutePath());
+                        Log.d("FilterPreviewss", "final: " + file.getAbsolutePath());
                     }
                 }
             }
@@ -329,15 +328,15 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         try {
             String Path = getSDCardDownloadPath() + Store + CatName + "/";
             Log.d("FilterPreviewss", "Path: " + Path);
-            File[] files1 = new File(Path).listFiles();
-            Log.d("FilterPreviewss", "Size: " + files1.length);
-            for (File file : files1) {
-                Log.d("FilterPreviewss", "subFile: " + file.getAbsolutePath());
-                File[] files = new File(file.getAbsolutePath()).listFiles();
-                for (File f1 : files) {
-                    if (f1.getName().equalsIgnoreCase("preview.png") || f1.getName().equalsIgnoreCase("preview.jpg") || f1.getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticPattern.add(f1.getAbsolutePath());
-                        Log.d("FilterPreviewss", "final: " + f1.getAbsolutePath());
+            File[] packDirs = new File(Path).listFiles();
+            Log.d("FilterPreviewss", "Size: " + packDirs.length);
+            for (File packDir : packDirs) {
+                Log.d("FilterPreviewss", "subFile: " + packDir.getAbsolutePath());
+                File[] files = new File(packDir.getAbsolutePath()).listFiles();
+                for (File file : files) {
+                    if (file.getName().equalsIgnoreCase("preview.png") || file.getName().equalsIgnoreCase("preview.jpg") || file.getName().equalsIgnoreCase("preview.jpeg")) {
+                        staticPattern.add(file.getAbsolutePath());
+                        Log.d("FilterPreviewss", "final: " + file.getAbsolutePath());
                     }
                 }
             }
@@ -354,15 +353,15 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         try {
             String Path = getSDCardDownloadPath() + Store + CatName + "/";
             Log.d("FilterPreviewss", "Path: " + Path);
-            File[] files1 = new File(Path).listFiles();
-            Log.d("FilterPreviewss", "Size: " + files1.length);
-            for (File file : files1) {
-                Log.d("FilterPreviewss", "subFile: " + file.getAbsolutePath());
-                File[] files = new File(file.getAbsolutePath()).listFiles();
-                for (File f1 : files) {
-                    if (f1.getName().equalsIgnoreCase("preview.png") || f1.getName().equalsIgnoreCase("preview.jpg") || f1.getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticStyle.add(f1.getAbsolutePath());
-                        Log.d("FilterPreviewss", "final: " + f1.getAbsolutePath());
+            File[] packDirs = new File(Path).listFiles();
+            Log.d("FilterPreviewss", "Size: " + packDirs.length);
+            for (File packDir : packDirs) {
+                Log.d("FilterPreviewss", "subFile: " + packDir.getAbsolutePath());
+                File[] files = new File(packDir.getAbsolutePath()).listFiles();
+                for (File file : files) {
+                    if (file.getName().equalsIgnoreCase("preview.png") || file.getName().equalsIgnoreCase("preview.jpg") || file.getName().equalsIgnoreCase("preview.jpeg")) {
+                        staticStyle.add(file.getAbsolutePath());
+                        Log.d("FilterPreviewss", "final: " + file.getAbsolutePath());
                     }
                 }
 
@@ -380,15 +379,15 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         try {
             String Path = getSDCardDownloadPath() + Store + CatName + "/";
             Log.d("FilterPreviewss", "Path: " + Path);
-            File[] files1 = new File(Path).listFiles();
-            Log.d("FilterPreviewss", "Size: " + files1.length);
-            for (File file : files1) {
-                Log.d("FilterPreviewss", "subFile: " + file.getAbsolutePath());
-                File[] files = new File(file.getAbsolutePath()).listFiles();
-                for (File f1 : files) {
-                    if (f1.getName().equalsIgnoreCase("preview.png") || f1.getName().equalsIgnoreCase("preview.jpg") || f1.getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticSticker.add(f1.getAbsolutePath());
-                        Log.d("FilterPreviewss", "final: " + f1.getAbsolutePath());
+            File[] packDirs = new File(Path).listFiles();
+            Log.d("FilterPreviewss", "Size: " + packDirs.length);
+            for (File packDir : packDirs) {
+                Log.d("FilterPreviewss", "subFile: " + packDir.getAbsolutePath());
+                File[] files = new File(packDir.getAbsolutePath()).listFiles();
+                for (File file : files) {
+                    if (file.getName().equalsIgnoreCase("preview.png") || file.getName().equalsIgnoreCase("preview.jpg") || file.getName().equalsIgnoreCase("preview.jpeg")) {
+                        staticSticker.add(file.getAbsolutePath());
+                        Log.d("FilterPreviewss", "final: " + file.getAbsolutePath());
                     }
                 }
 
@@ -482,7 +481,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             @Override
             public void onClick(View view) {
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap bitmap;
                     String path;
 
                     @Override
@@ -494,7 +493,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                         imageContainerLayout.removeAllline();
                         imageContainerLayout.setDrawingCacheEnabled(true);
                         imageContainerLayout.getDrawingCache();
-                        bb = MyConst.getBitmapFromView(imageContainerLayout);
+                        bitmap = MyConst.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
@@ -502,7 +501,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                         try {
                             // Writing the JPEG happens off the main thread. If it throws, path
                             // stays null and SaveScreen does not open.
-                            path = saveImageToSD(GeneralEditingActivity.this, bb, Bitmap.CompressFormat.JPEG);
+                            path = saveImageToSD(GeneralEditingActivity.this, bitmap, Bitmap.CompressFormat.JPEG);
                         } catch (Exception e) {
                         }
                         return null;
@@ -527,10 +526,10 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                                 @Override
                                 public void onAdsDismissed() {
                                     adswait.setVisibility(View.GONE);
-                                    Intent iii = new Intent(GeneralEditingActivity.this, SaveScreen.class);
-                                    iii.putExtra("imagePath", path);
+                                    Intent intent = new Intent(GeneralEditingActivity.this, SaveScreen.class);
+                                    intent.putExtra("imagePath", path);
                                     Log.d("ppppppppppp", "put: " + path);
-                                    startActivity(iii);
+                                    startActivity(intent);
                                 }
 
                                 @Override
@@ -549,10 +548,10 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                                         @Override
                                         public void onAdsDismissed() {
                                             adswait.setVisibility(View.GONE);
-                                            Intent iii = new Intent(GeneralEditingActivity.this, SaveScreen.class);
-                                            iii.putExtra("imagePath", path);
+                                            Intent intent = new Intent(GeneralEditingActivity.this, SaveScreen.class);
+                                            intent.putExtra("imagePath", path);
                                             Log.d("ppppppppppp", "put: " + path);
-                                            startActivity(iii);
+                                            startActivity(intent);
                                         }
 
                                         @Override
@@ -568,32 +567,32 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                                         @Override
                                         public void onAdsFailedToLoad(int error) {
                                             adswait.setVisibility(View.GONE);
-                                            Intent iii = new Intent(GeneralEditingActivity.this, SaveScreen.class);
-                                            iii.putExtra("imagePath", path);
+                                            Intent intent = new Intent(GeneralEditingActivity.this, SaveScreen.class);
+                                            intent.putExtra("imagePath", path);
                                             Log.d("ppppppppppp", "put: " + path);
-                                            startActivity(iii);
+                                            startActivity(intent);
                                         }
                                     });
                                 }
                             });
                         } catch (WindowManager.BadTokenException e) {
                             adswait.setVisibility(View.GONE);
-                            Intent iii = new Intent(GeneralEditingActivity.this, SaveScreen.class);
-                            iii.putExtra("imagePath", path);
+                            Intent intent = new Intent(GeneralEditingActivity.this, SaveScreen.class);
+                            intent.putExtra("imagePath", path);
                             Log.d("ppppppppppp", "put: " + path);
-                            startActivity(iii);
+                            startActivity(intent);
                         } catch (OutOfMemoryError e) {
                             adswait.setVisibility(View.GONE);
-                            Intent iii = new Intent(GeneralEditingActivity.this, SaveScreen.class);
-                            iii.putExtra("imagePath", path);
+                            Intent intent = new Intent(GeneralEditingActivity.this, SaveScreen.class);
+                            intent.putExtra("imagePath", path);
                             Log.d("ppppppppppp", "put: " + path);
-                            startActivity(iii);
+                            startActivity(intent);
                         } catch (Exception e) {
                             adswait.setVisibility(View.GONE);
-                            Intent iii = new Intent(GeneralEditingActivity.this, SaveScreen.class);
-                            iii.putExtra("imagePath", path);
+                            Intent intent = new Intent(GeneralEditingActivity.this, SaveScreen.class);
+                            intent.putExtra("imagePath", path);
                             Log.d("ppppppppppp", "put: " + path);
-                            startActivity(iii);
+                            startActivity(intent);
                         }
                     }
                 }.execute();
@@ -620,8 +619,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onClick(View v) {
-        int Id = v.getId();
-        switch (Id) {
+        switch (v.getId()) {
             case R.id.LL_Curve:
                 // ActiveStore records the open category: 1 filters, 2 typography, 3 stickers, 4
                 // smileys, 5 text styles, 11 adjustments and text. "more" uses it to open the
@@ -640,17 +638,17 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                     intent.putExtra("Catid", FILTER_CAT_ID);
                     startActivity(intent);
                 } else if (ActiveStore == 2) {
-                    Intent intent1 = new Intent(getApplicationContext(), MyStoreActivity.class);
-                    intent1.putExtra("Catid", TYPOGRAPHY_CAT_ID);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getApplicationContext(), MyStoreActivity.class);
+                    intent.putExtra("Catid", TYPOGRAPHY_CAT_ID);
+                    startActivity(intent);
                 } else if (ActiveStore == 3) {
-                    Intent intent2 = new Intent(getApplicationContext(), MyStoreActivity.class);
-                    intent2.putExtra("Catid", STICKERS_CAT_ID);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getApplicationContext(), MyStoreActivity.class);
+                    intent.putExtra("Catid", STICKERS_CAT_ID);
+                    startActivity(intent);
                 } else if (ActiveStore == 4) {
-                    Intent intent3 = new Intent(getApplicationContext(), MyStoreActivity.class);
-                    intent3.putExtra("Catid", SMILEYS_CAT_ID);
-                    startActivity(intent3);
+                    Intent intent = new Intent(getApplicationContext(), MyStoreActivity.class);
+                    intent.putExtra("Catid", SMILEYS_CAT_ID);
+                    startActivity(intent);
                 }
                 break;
             case R.id.LL_Typography:
@@ -908,8 +906,8 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 textOpacitySeekBar.setVisibility(View.GONE);
                 txtProgress.setVisibility(View.GONE);
                 textColorAdapter = new TextColorAdapter(getApplicationContext(), GeneralEditingActivity.this);
-                LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext(), HORIZONTAL, false);
-                sub_Cat_recyclerView.setLayoutManager(layoutManager1);
+                LinearLayoutManager colorLayoutManager = new LinearLayoutManager(getApplicationContext(), HORIZONTAL, false);
+                sub_Cat_recyclerView.setLayoutManager(colorLayoutManager);
                 sub_Cat_recyclerView.setAdapter(textColorAdapter);
                 sub_Cat_recyclerView.getViewTreeObserver().
                         addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -931,9 +929,9 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 txtProgress.setVisibility(View.VISIBLE);
                 break;
             case R.id.store11:
-                Intent iii = new Intent(GeneralEditingActivity.this, MyStoreActivity.class);
-                iii.putExtra("Catid", FONT_CAT_ID);
-                startActivity(iii);
+                Intent intent = new Intent(GeneralEditingActivity.this, MyStoreActivity.class);
+                intent.putExtra("Catid", FONT_CAT_ID);
+                startActivity(intent);
                 break;
             case R.id.color_picker:
                 // initialColor reads currentTextSticker, so this button must only be reachable
@@ -1291,7 +1289,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                         MyConst.g_fontName = currentTextSticker.getFontName();
                         fontName = currentTextSticker.getFontName();
                         fontTypeface = currentTextSticker.getTypeface();
-                        fontOpacity = (int) currentTextSticker.getAlpha();
+                        fontOpacity = currentTextSticker.getAlpha();
                         textColor = currentTextSticker.getColor();
                         textString = currentTextSticker.getText();
                         imgReset.setVisibility(View.GONE);
@@ -1411,20 +1409,20 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                     // scans use Store plus the category name.
                     String Path = getSDCardDownloadPath() + MyConst.FILTER_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + Path);
-                    File[] files1 = new File(Path).listFiles();
-                    Log.d("Filessss", "Size: " + files1.length);
-                    for (File file : files1) {
-                        Log.d("Filessss", "subFile: " + file.getAbsolutePath());
-                        File[] files = new File(file.getAbsolutePath()).listFiles();
-                        for (File f1 : files) {
+                    File[] packDirs = new File(Path).listFiles();
+                    Log.d("Filessss", "Size: " + packDirs.length);
+                    for (File packDir : packDirs) {
+                        Log.d("Filessss", "subFile: " + packDir.getAbsolutePath());
+                        File[] files = new File(packDir.getAbsolutePath()).listFiles();
+                        for (File file : files) {
                             // .acv curve files are kept in acvArr; every other file in a pack
                             // folder becomes an entry in FilterList.
-                            if (f1.getName().substring(f1.getName().lastIndexOf(".")).equalsIgnoreCase(".acv")) {
-                                acvArr.add(f1.getAbsolutePath());
-                                Log.d("Filessss", "finalACV: " + f1.getName());
+                            if (file.getName().substring(file.getName().lastIndexOf(".")).equalsIgnoreCase(".acv")) {
+                                acvArr.add(file.getAbsolutePath());
+                                Log.d("Filessss", "finalACV: " + file.getName());
                             } else {
-                                found.add(f1.getAbsolutePath());
-                                Log.d("Filessss", "final: " + f1.getName());
+                                found.add(file.getAbsolutePath());
+                                Log.d("Filessss", "final: " + file.getName());
                             }
                         }
                     }
@@ -1461,18 +1459,18 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 try {
                     String Path = getSDCardDownloadPath() + CatId + "/";
                     Log.d("Filessss", "Path1: " + Path);
-                    File[] files1 = new File(Path).listFiles();
-                    Log.d("Filessss", "Size: " + files1.length);
-                    for (File file : files1) {
-                        Log.d("Filessss", "subFile: " + file.getAbsolutePath());
-                        File[] files = new File(file.getAbsolutePath()).listFiles();
-                        for (File f1 : files) {
+                    File[] packDirs = new File(Path).listFiles();
+                    Log.d("Filessss", "Size: " + packDirs.length);
+                    for (File packDir : packDirs) {
+                        Log.d("Filessss", "subFile: " + packDir.getAbsolutePath());
+                        File[] files = new File(packDir.getAbsolutePath()).listFiles();
+                        for (File file : files) {
                             // Only preview images are collected. The match here is case-sensitive
                             // and leaves out .jpeg, unlike the getStatic scans.
-                            if (f1.getName().equals("preview.png") || f1.getName().equals("preview.jpg")) {
-                                found.add(f1.getAbsolutePath());
+                            if (file.getName().equals("preview.png") || file.getName().equals("preview.jpg")) {
+                                found.add(file.getAbsolutePath());
                             } else {
-                                Log.d("Filessss", "final: " + f1.getName());
+                                Log.d("Filessss", "final: " + file.getName());
                             }
                         }
                     }
@@ -1510,17 +1508,17 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
                 try {
                     String Path = getSDCardDownloadPath() + FONT_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + Path);
-                    File[] files1 = new File(Path).listFiles();
-                    if (files1 != null) {
-                        for (File file : files1) {
-                            Log.d("Filessss", "subFile: " + file.getAbsolutePath());
-                            File[] files = new File(file.getAbsolutePath()).listFiles();
+                    File[] packDirs = new File(Path).listFiles();
+                    if (packDirs != null) {
+                        for (File packDir : packDirs) {
+                            Log.d("Filessss", "subFile: " + packDir.getAbsolutePath());
+                            File[] files = new File(packDir.getAbsolutePath()).listFiles();
                             if (files != null) {
-                                for (File f1 : files) {
-                                    String ext = f1.getName().substring(f1.getName().lastIndexOf("."));
+                                for (File file : files) {
+                                    String ext = file.getName().substring(file.getName().lastIndexOf("."));
                                     if (ext.equalsIgnoreCase(".ttf") || ext.equalsIgnoreCase(".otf")) {
-                                        found.add(f1.getAbsolutePath());
-                                        Log.d("Filessss", "addedFile: " + f1.getAbsolutePath());
+                                        found.add(file.getAbsolutePath());
+                                        Log.d("Filessss", "addedFile: " + file.getAbsolutePath());
                                     }
                                 }
                             }
@@ -1578,11 +1576,11 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             // The curve is rendered on its own GPUImage from mainBitmap, so the shown result holds
             // the curve alone and leaves out the slider filters in gpuImage. mainBitmap itself is
             // not changed, so the next slider move redraws without the curve.
-            GPUImageToneCurveFilter fil = new GPUImageToneCurveFilter();
-            fil.setFromCurveFileInputStream(inputStream);
-            GPUImage gpuImage1 = new GPUImage(GeneralEditingActivity.this);
-            gpuImage1.setFilter(fil);
-            mainImage.setImageBitmap(gpuImage1.getBitmapWithFilterApplied(mainBitmap));
+            GPUImageToneCurveFilter curveFilter = new GPUImageToneCurveFilter();
+            curveFilter.setFromCurveFileInputStream(inputStream);
+            GPUImage curveImage = new GPUImage(GeneralEditingActivity.this);
+            curveImage.setFilter(curveFilter);
+            mainImage.setImageBitmap(curveImage.getBitmapWithFilterApplied(mainBitmap));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1596,20 +1594,20 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
         Log.d("rtrtrtrtrtrt", parentName);
         LL_stickerlin.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
-            File[] files2;
-            File directory2 = new File(parentName);
+            File[] files;
+            File directory = new File(parentName);
             ArrayList<String> GenralSticker = new ArrayList<>();
 
             @Override
             protected Void doInBackground(Void... voids) {
-                files2 = directory2.listFiles();
-                if (files2 != null) {
-                    for (File file2 : files2) {
+                files = directory.listFiles();
+                if (files != null) {
+                    for (File file : files) {
                         // Every file in the pack folder except its preview image is offered as a
                         // sticker. This local GenralSticker list shadows the field of the same
                         // name, so the field is not filled here.
-                        if (!(file2.getName().equalsIgnoreCase("preview.png") || file2.getName().equalsIgnoreCase("preview.jpg") || file2.getName().equalsIgnoreCase("preview.jpeg"))) {
-                            GenralSticker.add(file2.getAbsolutePath());
+                        if (!(file.getName().equalsIgnoreCase("preview.png") || file.getName().equalsIgnoreCase("preview.jpg") || file.getName().equalsIgnoreCase("preview.jpeg"))) {
+                            GenralSticker.add(file.getAbsolutePath());
                         }
                     }
                 }
@@ -1619,8 +1617,7 @@ public class GeneralEditingActivity extends AppCompatActivity implements View.On
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                Context applicationContext = GeneralEditingActivity.this.getApplicationContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(applicationContext, HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingActivity.this.getApplicationContext(), HORIZONTAL, false);
                 SubSticker.setLayoutManager(layoutManager);
                 StickerAdapter genralProductAdepter = new StickerAdapter(GeneralEditingActivity.this, GenralSticker, GeneralEditingActivity.this, isfile);
                 SubSticker.setAdapter(genralProductAdepter);

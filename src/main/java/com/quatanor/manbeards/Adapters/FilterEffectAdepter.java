@@ -45,7 +45,7 @@ public class FilterEffectAdepter extends RecyclerView.Adapter<FilterEffectAdepte
 
     @Override
     @NonNull
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cuve_raw_file, viewGroup, false);
         return new MyViewHolder(v);
     }
@@ -72,18 +72,18 @@ public class FilterEffectAdepter extends RecyclerView.Adapter<FilterEffectAdepte
                 public void onClick(View view) {
                     // Uses the .acv file in the thumbnail's folder. If several match, the last one
                     // listed wins. If none match, null is passed to the listener.
-                    String yes = null;
+                    String acvPath = null;
 
                     String dirPath = f.getParent();
                     File p = new File(dirPath);
-                    File[] file = p.listFiles();
-                    for (File file1 : file) {
-                        if (file1.getName().endsWith(".acv"))
-                            yes = file1.getAbsolutePath();
+                    File[] files = p.listFiles();
+                    for (File file : files) {
+                        if (file.getName().endsWith(".acv"))
+                            acvPath = file.getAbsolutePath();
                     }
 
                     // The true flag tells the listener the filter came from the bundled list.
-                    setOverLay.setOverLay(yes, true);
+                    setOverLay.setOverLay(acvPath, true);
                     pos = position;
                     // A full refresh is needed so the previously highlighted row also drops its
                     // colour.
@@ -98,16 +98,16 @@ public class FilterEffectAdepter extends RecyclerView.Adapter<FilterEffectAdepte
             holder.imgStickerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String yes = null;
+                    String acvPath = null;
 
                     String dirPath = f.getParent();
                     File p = new File(dirPath);
-                    File[] file = p.listFiles();
-                    for (File file1 : file) {
-                        if (file1.getName().endsWith(".acv"))
-                            yes = file1.getAbsolutePath();
+                    File[] files = p.listFiles();
+                    for (File file : files) {
+                        if (file.getName().endsWith(".acv"))
+                            acvPath = file.getAbsolutePath();
                     }
-                    setOverLay.setOverLay(yes, false);
+                    setOverLay.setOverLay(acvPath, false);
                     pos = position;
                     notifyDataSetChanged();
                 }

@@ -47,7 +47,7 @@ public class GenralStickerAdepter extends RecyclerView.Adapter<GenralStickerAdep
 
     @Override
     @NonNull
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cuve_raw_file, viewGroup, false);
         return new MyViewHolder(v);
     }

@@ -44,7 +44,7 @@ public class HearSticketAdepter extends RecyclerView.Adapter<HearSticketAdepter.
 
     @Override
     @NonNull
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_file, viewGroup, false);
         return new MyViewHolder(v);
     }
@@ -122,6 +122,6 @@ public class HearSticketAdepter extends RecyclerView.Adapter<HearSticketAdepter.
     }
 
     public interface AddSticker {
-        void addSticker(String path,boolean Static);
+        void addSticker(String path,boolean bundled);
     }
 }

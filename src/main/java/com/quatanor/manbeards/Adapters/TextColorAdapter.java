@@ -30,7 +30,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.MyVi
 
     @Override
     @NonNull
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_text_color, viewGroup, false);
         return new MyViewHolder(v);
     }

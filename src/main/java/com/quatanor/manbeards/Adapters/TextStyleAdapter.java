@@ -41,7 +41,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.MyVi
 
     @Override
     @NonNull
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_text_style, viewGroup, false);
         return new MyViewHolder(v);
     }
