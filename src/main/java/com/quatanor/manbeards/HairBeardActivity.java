@@ -193,9 +193,9 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
 
 
 
-        String store1 = MyConst.readJSONFromAsset(this, "store");
+        String storeJson = MyConst.readJSONFromAsset(this, "store");
         // The second argument is Lottie's cache key for this JSON.
-        store.setAnimationFromJson(store1, "store");
+        store.setAnimationFromJson(storeJson, "store");
         store.playAnimation();
     }
 
@@ -797,7 +797,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
             // "imagePath".
             case R.id.imgButtonImage:
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap snapshot;
                     String path;
 
                     @Override
@@ -808,7 +808,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                         // has to happen on the UI thread.
                         imageContainerLayout.removeAllline();
                         try {
-                            bb = MyConst.getBitmapFromView(imageContainerLayout);
+                            snapshot = MyConst.getBitmapFromView(imageContainerLayout);
                         } catch (Exception ex) {
                         }
                     }
@@ -818,7 +818,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                         // If capturing or saving throws, path stays null and onPostExecute opens
                         // nothing.
                         try {
-                            path = MyConst.saveToInternalStorage(bb, getApplicationContext());
+                            path = MyConst.saveToInternalStorage(snapshot, getApplicationContext());
                         } catch (Exception ex) {
 
                         }
@@ -862,7 +862,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     ads1.Admob_interstitial(HairBeardActivity.this, new AD_Class1.OnAdsListner() {
                                         @Override
                                         public void onAdsDismissed() {
@@ -884,7 +884,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                                         }
 
                                         @Override
-                                        public void onAdsFailedToLoad(int i) {
+                                        public void onAdsFailedToLoad(int code) {
                                             adswait.setVisibility(View.GONE);
                                             Intent intent = new Intent(HairBeardActivity.this, GeneralEditingActivity.class);
                                             intent.putExtra("imagePath", path);
@@ -1095,15 +1095,15 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
 
                     for (File subfile : files) {
                         Log.d("Filessss", "subFile: " + subfile.getAbsolutePath());
-                        File d1_f = new File(subfile.getAbsolutePath());
-                        File[] files_1 = d1_f.listFiles();
+                        File subDir = new File(subfile.getAbsolutePath());
+                        File[] subFiles = subDir.listFiles();
 
-                        for (File d1_subfile : files_1) {
-                            if (!d1_subfile.getName().equals("preview.png") && !d1_subfile.getName().equals("preview.jpg")
-                                    && !d1_subfile.getName().equals("preview.jpeg")
-                                    && !d1_subfile.getName().equals("preivew.jpg")) {
-                                found.add(d1_subfile.getAbsolutePath());
-                                Log.d("Filessss", "final: " + d1_subfile.getName());
+                        for (File stickerFile : subFiles) {
+                            if (!stickerFile.getName().equals("preview.png") && !stickerFile.getName().equals("preview.jpg")
+                                    && !stickerFile.getName().equals("preview.jpeg")
+                                    && !stickerFile.getName().equals("preivew.jpg")) {
+                                found.add(stickerFile.getAbsolutePath());
+                                Log.d("Filessss", "final: " + stickerFile.getName());
                             }
                         }
                     }
@@ -1136,12 +1136,12 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Callback from HearSticketAdepter when a sticker is picked. When bb is true, stickerPath is
+     * Callback from HearSticketAdepter when a sticker is picked. When bundled is true, stickerPath is
      * decoded as a file with BitmapFactory; when false, the path goes to MyConst.getImage instead.
      * Each added sticker becomes currentSticker and is appended to stickerArr in the order added.
      */
     @Override
-    public void addSticker(final String stickerPath, final boolean bb) {
+    public void addSticker(final String stickerPath, final boolean bundled) {
         // every fifth sticker is shown after an interstitial ad
         counter++;
         // On the fifth pick, counter goes back to 0 and the sticker is added only after the
@@ -1155,7 +1155,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                 public void onAdsDismissed() {
                     adswait.setVisibility(View.GONE);
                     Bitmap b;
-                    if (bb) {
+                    if (bundled) {
                         b = BitmapFactory.decodeFile(stickerPath);
                     } else {
                         b = MyConst.getImage(HairBeardActivity.this, stickerPath);
@@ -1178,10 +1178,10 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 @Override
-                public void onAdsFailedToLoad(int i) {
+                public void onAdsFailedToLoad(int code) {
                     adswait.setVisibility(View.GONE);
                     Bitmap b;
-                    if (bb) {
+                    if (bundled) {
                         b = BitmapFactory.decodeFile(stickerPath);
                     } else {
                         b = MyConst.getImage(HairBeardActivity.this, stickerPath);
@@ -1207,7 +1207,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
 
             // The other four picks out of every five add the sticker immediately.
             Bitmap b;
-            if (bb) {
+            if (bundled) {
                 b = BitmapFactory.decodeFile(stickerPath);
             } else {
                 b = MyConst.getImage(this, stickerPath);
@@ -1271,7 +1271,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 ads1.Admob_interstitial(HairBeardActivity.this, new AD_Class1.OnAdsListner() {
                                     @Override
                                     public void onAdsDismissed() {
@@ -1291,7 +1291,7 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
                                     }
 
                                     @Override
-                                    public void onAdsFailedToLoad(int i) {
+                                    public void onAdsFailedToLoad(int code) {
                                         adswait.setVisibility(View.GONE);
                                         finish();
                                     }
@@ -1325,8 +1325,8 @@ public class HairBeardActivity extends AppCompatActivity implements View.OnClick
             Log.d("FilterPreviewss", "Size: " + files.length);
             for (File subfile : files) {
                 Log.d("FilterPreviewss", "subFile: " + subfile.getAbsolutePath());
-                File d1_f = new File(subfile.getAbsolutePath());
-                File[] files_1 = d1_f.listFiles();
+                File subDir = new File(subfile.getAbsolutePath());
+                File[] subFiles = subDir.listFiles();
                 if (subfile.getName().equalsIgnoreCase("preview.png") || subfile.getName().equalsIgnoreCase("preview.jpg")
                         || subfile.getName().equalsIgnoreCase("pewview1.png") || subfile.getName().equalsIgnoreCase("preview.jpeg")) {
 

@@ -119,7 +119,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
             }
 
             @Override
-            public void onAdsFailedToLoad(int i) {
+            public void onAdsFailedToLoad(int code) {
             }
 
             @Override
@@ -354,7 +354,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                     @Override
                                     public void onAdsLoaded(Ad ad) {
@@ -373,7 +373,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onAdsFailedToLoad(int i) {
+                                    public void onAdsFailedToLoad(int code) {
                                         adswait.setVisibility(View.GONE);
                                         pickImageFromGallery();
                                     }
@@ -425,7 +425,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                 @Override
                                 public void onAdsLoaded(Ad ad) {
@@ -446,7 +446,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
                                     Intent intent = new Intent(getApplicationContext(), Privacy_policy.class);
                                     startActivity(intent);
@@ -493,7 +493,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                     @Override
                                     public void onAdsLoaded(Ad ad) {
@@ -512,7 +512,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onAdsFailedToLoad(int i) {
+                                    public void onAdsFailedToLoad(int code) {
                                         adswait.setVisibility(View.GONE);
                                         pickImageFromGallery();
                                     }
@@ -530,11 +530,11 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.LL_beard:
                 COUNTER = 0;
-                SharedPreferences intent_Home = getSharedPreferences("ads_data", MODE_PRIVATE);
+                SharedPreferences preferences = getSharedPreferences("ads_data", MODE_PRIVATE);
                 // The "rating_status" value in "ads_data" decides the route: "0" or absent goes
                 // straight to the beard flow, and any other value goes through Compalsory_rating
                 // first. This class only reads the value and never writes it.
-                if (intent_Home.getString("rating_status", "0").equals("0")) {
+                if (preferences.getString("rating_status", "0").equals("0")) {
                     if (CheckingPermissionIsEnabledOrNot()) {
                         try {
                             adswait.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                         @Override
                                         public void onAdsLoaded(Ad ad) {
@@ -576,7 +576,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void onAdsFailedToLoad(int i) {
+                                        public void onAdsFailedToLoad(int code) {
                                             adswait.setVisibility(View.GONE);
                                             pickImageFromGallery();
                                         }
@@ -614,12 +614,12 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                         @Override
                         public void onAdsDismissed() {
                             adswait.setVisibility(View.GONE);
-                            Intent intent1 = new Intent(getApplicationContext(), MyWork.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(getApplicationContext(), MyWork.class);
+                            startActivity(intent);
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                 @Override
                                 public void onAdsLoaded(Ad ad) {
@@ -634,15 +634,15 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                 @Override
                                 public void onAdsDismissed() {
                                     adswait.setVisibility(View.GONE);
-                                    Intent intent1 = new Intent(getApplicationContext(), MyWork.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(getApplicationContext(), MyWork.class);
+                                    startActivity(intent);
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
-                                    Intent intent1 = new Intent(getApplicationContext(), MyWork.class);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(getApplicationContext(), MyWork.class);
+                                    startActivity(intent);
                                 }
                             });
                         }
@@ -676,7 +676,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                     @Override
                                     public void onAdsLoaded(Ad ad) {
@@ -695,7 +695,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onAdsFailedToLoad(int i) {
+                                    public void onAdsFailedToLoad(int code) {
                                         adswait.setVisibility(View.GONE);
                                         pickImageFromGallery();
                                     }
@@ -766,9 +766,9 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 startActivity(intentMagic);
                 break;
             case 2:
-                Intent intent2 = new Intent(getApplicationContext(), SplaterActivity.class);
-                intent2.putExtra("CropImg", imgResult);
-                startActivity(intent2);
+                Intent intentSplater = new Intent(getApplicationContext(), SplaterActivity.class);
+                intentSplater.putExtra("CropImg", imgResult);
+                startActivity(intentSplater);
                 break;
             case 3:
                 Intent intentpip = new Intent(getApplicationContext(), PIPEffectActivity.class);
@@ -867,7 +867,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                     @Override
                                     public void onAdsLoaded(Ad ad) {
@@ -887,7 +887,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onAdsFailedToLoad(int i) {
+                                    public void onAdsFailedToLoad(int code) {
                                         adswait.setVisibility(View.GONE);
 
                                         // Retry the whole ad chain once more before moving on
@@ -916,7 +916,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                                 }
 
                                                 @Override
-                                                public void onAdsFailedToLoad(int i) {
+                                                public void onAdsFailedToLoad(int code) {
                                                     ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                                         @Override
                                                         public void onAdsLoaded(Ad ad) {
@@ -936,7 +936,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                                         }
 
                                                         @Override
-                                                        public void onAdsFailedToLoad(int i) {
+                                                        public void onAdsFailedToLoad(int code) {
                                                             adswait.setVisibility(View.GONE);
                                                             Intent intent = new Intent(Home_Screen.this, Second_screen.class);
                                                             startActivity(intent);
@@ -952,7 +952,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                             adswait.setVisibility(View.GONE);
                                             Intent intent = new Intent(Home_Screen.this, Second_screen.class);
                                             startActivity(intent);
-                                        } catch (Exception e1) {
+                                        } catch (Exception e) {
                                             adswait.setVisibility(View.GONE);
                                             Intent intent = new Intent(Home_Screen.this, Second_screen.class);
                                             startActivity(intent);
@@ -1012,7 +1012,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onAdsFailedToLoad(int i) {
+                    public void onAdsFailedToLoad(int code) {
                         ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                             @Override
                             public void onAdsLoaded(Ad ad) {
@@ -1032,7 +1032,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 adswait.setVisibility(View.GONE);
                                 Intent intent = new Intent(Home_Screen.this, Second_screen.class);
                                 startActivity(intent);
@@ -1107,7 +1107,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                         @Override
                                         public void onAdsLoaded(Ad ad) {
@@ -1122,7 +1122,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void onAdsFailedToLoad(int i) {
+                                        public void onAdsFailedToLoad(int code) {
                                             adswait.setVisibility(View.GONE);
                                             pickImageFromGallery();
                                         }
@@ -1180,7 +1180,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             ads1.Admob_interstitial(Home_Screen.this, new AD_Class1.OnAdsListner() {
                                 @Override
                                 public void onAdsLoaded(Ad ad) {
@@ -1195,7 +1195,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
                                     pickImageFromGallery();
                                 }

@@ -50,7 +50,7 @@ public class MyWork extends AppCompatActivity {
 
         @Override
         @NonNull
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_my_work, viewGroup, false);
             return new MyViewHolder(v);
         }
