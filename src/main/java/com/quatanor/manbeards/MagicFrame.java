@@ -73,7 +73,7 @@ public class MagicFrame extends AppCompatActivity implements View.OnClickListene
     ImageView back, frameimg, main, cropimg,newss;
     int bw, bh;
     String finalPath;
-    FrameWebResponse sd;
+    FrameWebResponse frameResponse;
     List<String> MagicList = new ArrayList<>();
     AsyncHttpClient asyncHttpClient;
     LinearLayout internet_issue;
@@ -89,7 +89,7 @@ Bitmap temp;
     Bitmap results;
     Bitmap maskbitmap;
     Bitmap mainBitmap;
-    Bitmap overlaybb;
+    Bitmap overlayBitmap;
     GPUImage gpuImage;
     String itemName;
     int counter = 0;
@@ -249,20 +249,20 @@ Bitmap temp;
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
 
-                final String str = new String(responseBody);
+                final String json = new String(responseBody);
                 Log.d("opopopopopo", "Success");
-                sd = new Gson().fromJson(str, FrameWebResponse.class);
+                frameResponse = new Gson().fromJson(json, FrameWebResponse.class);
 
-                for (int i = 0; i < sd.frameData.size(); i++) {
+                for (int i = 0; i < frameResponse.frameData.size(); i++) {
 
-                    String previewImage = sd.frameData.get(i).previewImage;
+                    String previewImage = frameResponse.frameData.get(i).previewImage;
                     MagicList.add("http://frames.example/admin/" + previewImage.replace(" ", "%20"));
                     Log.d("hrlvsdfdf-->", String.valueOf(MagicList));
                 }
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MagicFrame.this, RecyclerView.HORIZONTAL, false);
                 light_main_rView.setLayoutManager(linearLayoutManager);
-                MagicAdepter = new PreviewAdapter(sd.frameData);
+                MagicAdepter = new PreviewAdapter(frameResponse.frameData);
                 light_main_rView.setAdapter(MagicAdepter);
                 progress.setVisibility(View.GONE);
 
@@ -290,15 +290,15 @@ Bitmap temp;
         int id = v.getId();
         if (id == R.id.imgButtonImage) {
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb ;
+                    Bitmap bitmap ;
                     String path;
 
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
                         try {
-                            bb = MyConst.getBitmapFromView(newss);
-                        } catch (Exception a) {
+                            bitmap = MyConst.getBitmapFromView(newss);
+                        } catch (Exception e) {
 
                         }
                     }
@@ -306,9 +306,9 @@ Bitmap temp;
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
-                            path = MyConst.saveToInternalStorage(bb, MagicFrame.this
+                            path = MyConst.saveToInternalStorage(bitmap, MagicFrame.this
                                     .getApplicationContext());
-                        } catch (Exception a) {
+                        } catch (Exception e) {
                         }
 
                         return null;
@@ -392,7 +392,7 @@ Bitmap temp;
                             intent.putExtra("imagePath", path);
                             Log.d("ppppppppppp", "put: " + path);
                             startActivity(intent);
-                        }catch (OutOfMemoryError e1){
+                        }catch (OutOfMemoryError e){
                             adswait.setVisibility(View.GONE);
                             Intent intent = new Intent(MagicFrame.this, GeneralEditingActivity.class);
                             intent.putExtra("imagePath", path);
@@ -812,24 +812,24 @@ Bitmap temp;
         String bgPath = null, framePath = null, overlayPath = null;
         Acvfile = null;
         Mask = null;
-        overlaybb = null;
-        File file1 = new File(MyConst.getSDCardDownloadPath() + MyConst.MagicFramesubCatid + "/" + itemName + "/");
-        File[] f2 = file1.listFiles();
-        for (File file2 : f2) {
-            if (file2.getName().equalsIgnoreCase("bg" + itemName + ".webp")) {
-                bgPath = file2.getAbsolutePath();
+        overlayBitmap = null;
+        File folder = new File(MyConst.getSDCardDownloadPath() + MyConst.MagicFramesubCatid + "/" + itemName + "/");
+        File[] files = folder.listFiles();
+        for (File file : files) {
+            if (file.getName().equalsIgnoreCase("bg" + itemName + ".webp")) {
+                bgPath = file.getAbsolutePath();
                 background = MyConst.getImage(MagicFrame.this, bgPath);
-            } else if (file2.getName().equalsIgnoreCase("m" + itemName + ".webp")) {
-                Mask = file2.getAbsolutePath();
+            } else if (file.getName().equalsIgnoreCase("m" + itemName + ".webp")) {
+                Mask = file.getAbsolutePath();
                 MyConst.getImage(MagicFrame.this, Mask);
-            } else if (file2.getName().equalsIgnoreCase("f" + itemName + ".webp")) {
-                framePath = file2.getAbsolutePath();
+            } else if (file.getName().equalsIgnoreCase("f" + itemName + ".webp")) {
+                framePath = file.getAbsolutePath();
                 frame = MyConst.getImage(MagicFrame.this, framePath);
-            } else if (file2.getName().equalsIgnoreCase("f" + itemName + "overlay.webp")) {
-                overlayPath = file2.getAbsolutePath();
-                overlaybb = MyConst.getImage(MagicFrame.this, overlayPath);
-            } else if (file2.getName().equalsIgnoreCase("acv" + itemName + ".acv")) {
-                Acvfile = file2.getAbsolutePath();
+            } else if (file.getName().equalsIgnoreCase("f" + itemName + "overlay.webp")) {
+                overlayPath = file.getAbsolutePath();
+                overlayBitmap = MyConst.getImage(MagicFrame.this, overlayPath);
+            } else if (file.getName().equalsIgnoreCase("acv" + itemName + ".acv")) {
+                Acvfile = file.getAbsolutePath();
             }
 
         }
@@ -843,20 +843,20 @@ Bitmap temp;
         }
         new AsyncTask<Void, Void, Void>() {
             String path;
-            Bitmap bb ;
+            Bitmap bitmap ;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
                 // The composed frame is captured here, on the UI thread, because drawing the
                 // views has to happen there.
-                bb = MyConst.getBitmapFromView(screenshot1);
+                bitmap = MyConst.getBitmapFromView(screenshot1);
                 temp = MyConst.getBitmapFromView(screenshot1);
             }
 
             @Override
             protected Void doInBackground(Void... params) {
-                path = MyConst.saveToInternalStorage(bb,
+                path = MyConst.saveToInternalStorage(bitmap,
                         MagicFrame.this);
                 return null;
             }
@@ -980,7 +980,7 @@ Bitmap temp;
             InputStream is = MyConst.getFilterFile(MagicFrame.this, Acvfile);
             GPUImageFilterGroup filterGroup =new GPUImageFilterGroup();
             GPUImageOverlayBlendFilter overlayBlendFilter=new GPUImageOverlayBlendFilter();
-            overlayBlendFilter.setBitmap(overlaybb);
+            overlayBlendFilter.setBitmap(overlayBitmap);
             filterGroup.addFilter(overlayBlendFilter);
             GPUImageToneCurveFilter gpuImageToneCurveFilter = new GPUImageToneCurveFilter();
             gpuImageToneCurveFilter.setFromCurveFileInputStream(is);
@@ -988,9 +988,8 @@ Bitmap temp;
             filterGroup.addFilter(gpuImageToneCurveFilter);
             gpuimage.setFilter(filterGroup);
             gpuimage.requestRender();
-             Bitmap bmap = gpuimage.getGPUImage().getBitmapWithFilterApplied();
-            newss.setImageBitmap(bmap);
-        } catch (Exception x) {
+            newss.setImageBitmap(gpuimage.getGPUImage().getBitmapWithFilterApplied());
+        } catch (Exception e) {
         }
 
     }

@@ -374,209 +374,209 @@ public class MyStoreActivity extends AppCompatActivity {
         @SuppressLint("StaticFieldLeak")
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
-                String str = new String(responseBody);
+                String json = new String(responseBody);
                 Log.d("opopopopopo", "Success");
 
                 if (catId == MyConst.STICKER_FACE) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_HAIR) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_MOOCH) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_BEARD) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_GLASSIES) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_EYE) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_EAR) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_NOSE) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_TONGUE) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_TURBAN) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_CAP) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_CHAIN) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_TIE) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.FILTER_CAT_ID) {
-                    filterEffectWebResponse = new Gson().fromJson(str, FilterEffectWebResponse.class);
+                    filterEffectWebResponse = new Gson().fromJson(json, FilterEffectWebResponse.class);
                     for (int i = 0; i < filterEffectWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = filterEffectWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.TYPOGRAPHY_CAT_ID) {
-                    GeneralmainAPi = new Gson().fromJson(str, MainApiWebResponse.class);
+                    GeneralmainAPi = new Gson().fromJson(json, MainApiWebResponse.class);
                     for (int i = 0; i < GeneralmainAPi.stickerData.size(); i++) {
                         String PreviewPath = GeneralmainAPi.stickerData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKERS_CAT_ID) {
-                    GeneralmainAPi = new Gson().fromJson(str, MainApiWebResponse.class);
+                    GeneralmainAPi = new Gson().fromJson(json, MainApiWebResponse.class);
                     for (int i = 0; i < GeneralmainAPi.stickerData.size(); i++) {
                         String PreviewPath = GeneralmainAPi.stickerData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.SMILEYS_CAT_ID) {
-                    GeneralmainAPi = new Gson().fromJson(str, MainApiWebResponse.class);
+                    GeneralmainAPi = new Gson().fromJson(json, MainApiWebResponse.class);
                     for (int i = 0; i < GeneralmainAPi.stickerData.size(); i++) {
                         String PreviewPath = GeneralmainAPi.stickerData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.FONT_CAT_ID) {
-                    GeneralmainAPi = new Gson().fromJson(str, MainApiWebResponse.class);
+                    GeneralmainAPi = new Gson().fromJson(json, MainApiWebResponse.class);
                     for (int i = 0; i < GeneralmainAPi.stickerData.size(); i++) {
                         String PreviewPath = GeneralmainAPi.stickerData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_BALD) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_BATCH) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_BOW) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_CROWN) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_EARINGS) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_EYEBROW) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_HELMET) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_LENS) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_LIPS) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_MASK) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_MEDAL) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_MUFFLER) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_TATTOO) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_TILAK) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_WATCH) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
                     }
                 } else if (catId == MyConst.STICKER_HOOKAH) {
-                    mainApiWebResponse = new Gson().fromJson(str, ColorFilterWebResponse.class);
+                    mainApiWebResponse = new Gson().fromJson(json, ColorFilterWebResponse.class);
                     for (int i = 0; i < mainApiWebResponse.stickerSingleData.size(); i++) {
                         String PreviewPath = mainApiWebResponse.stickerSingleData.get(i).previewImage;
                         previewPath.add("http://content-store.example/admin/" + PreviewPath.replace(" ", "%20"));
@@ -586,7 +586,7 @@ public class MyStoreActivity extends AppCompatActivity {
                 Log.d("opopopopopo", "" + e);
             }
 
-            SharedPreferences pref_ads = getSharedPreferences("ads_data", 0);
+            SharedPreferences pref_ads = getSharedPreferences("ads_data", MODE_PRIVATE);
 
             GridLayoutManager manager = new GridLayoutManager(MyStoreActivity.this, 2);
             recyclerView.setLayoutManager(manager);
@@ -1144,7 +1144,7 @@ public class MyStoreActivity extends AppCompatActivity {
                                 finalPath = "http://content-store.example/admin/" + BackGroundPath_.replace(" ", "%20");
                             }
 
-                            DownloadStickersFromServerAsync asy = new DownloadStickersFromServerAsync(MyStoreActivity.this, finalPath, catId, itemName, Duplicate, new DownloadStickersFromServerAsync.OnTaskStateListner() {
+                            DownloadStickersFromServerAsync downloadTask = new DownloadStickersFromServerAsync(MyStoreActivity.this, finalPath, catId, itemName, Duplicate, new DownloadStickersFromServerAsync.OnTaskStateListner() {
                                 @Override
                                 public void onTaskStarted() {
                                     dialog.show();
@@ -1173,7 +1173,7 @@ public class MyStoreActivity extends AppCompatActivity {
                                 }
                             });
 
-                            asy.execute();
+                            downloadTask.execute();
 
                         } catch (Exception e) {
                             e.printStackTrace();
