@@ -351,8 +351,7 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onReset() {
                         try {
-                            Bitmap mainBitmap = MyConst.getBitmapFromPath(imagePath);
-                            mainImage.setImageBitmap(mainBitmap);
+                            mainImage.setImageBitmap(MyConst.getBitmapFromPath(imagePath));
                             webp.setVisibility(View.GONE);
                             gallery_img.setVisibility(View.GONE);
                             PIPadapter.select = -1;
@@ -368,18 +367,18 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
     @SuppressLint("ClickableViewAccessibility")
     public void FrameApply(String itemName) {
         Log.e("step-->", "2");
-        File f1, files[];
-        Bitmap fram1;
+        File folder, files[];
+        Bitmap frameBitmap;
         Log.e("step-->", "step3");
-        f1 = new File(MyConst.getSDCardDownloadPath() + MyConst.PIP_SUBCAT_ID_LC + "/" + itemName + "/");
-        files = f1.listFiles();
+        folder = new File(MyConst.getSDCardDownloadPath() + MyConst.PIP_SUBCAT_ID_LC + "/" + itemName + "/");
+        files = folder.listFiles();
         for (File file : files) {
             Log.e("step-->", "step4");
             if (file.getName().equalsIgnoreCase("f" + itemName + ".webp")) {
                 Log.d("FilessssChildren", "child: " + file.getAbsolutePath());
                 Log.e("step-->", "step5");
-                fram1 = MyConst.getImage(PIPEffectActivity.this, file.getAbsolutePath());
-                webp.setImageBitmap(fram1);
+                frameBitmap = MyConst.getImage(PIPEffectActivity.this, file.getAbsolutePath());
+                webp.setImageBitmap(frameBitmap);
             } else if (file.getName().equalsIgnoreCase("m" + itemName + ".webp")) {
                 Log.d("FilessssChildren", "child: " + file.getAbsolutePath());
                 String path = file.getAbsolutePath();
@@ -563,10 +562,10 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                                         }
                                     });
                                     try {
-                                        String aa = list.get(position).zipFile;
-                                        Log.e("Path-->", aa);
-                                        aa = aa.replace(" ", "%20");
-                                        finalPath = "http://frames.example/admin/" + aa;
+                                        String zipFile = list.get(position).zipFile;
+                                        Log.e("Path-->", zipFile);
+                                        zipFile = zipFile.replace(" ", "%20");
+                                        finalPath = "http://frames.example/admin/" + zipFile;
                                         Log.d("jdkf", "sfjid  " + finalPath);
                                         Duplicate = false;
                                         DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(PIPEffectActivity.this, finalPath, MyConst.PIP_SUBCAT_ID_LC, itemName, Duplicate, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -658,10 +657,10 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                                         }
                                     });
                                     try {
-                                        String aa = list.get(position).zipFile;
-                                        Log.e("Path-->", aa);
-                                        aa = aa.replace(" ", "%20");
-                                        finalPath = "http://frames.example/admin/" + aa;
+                                        String zipFile = list.get(position).zipFile;
+                                        Log.e("Path-->", zipFile);
+                                        zipFile = zipFile.replace(" ", "%20");
+                                        finalPath = "http://frames.example/admin/" + zipFile;
                                         Log.d("jdkf", "sfjid  " + finalPath);
                                         Duplicate = false;
                                         DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(PIPEffectActivity.this, finalPath, MyConst.PIP_SUBCAT_ID_LC, itemName, Duplicate, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -749,10 +748,10 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                                 }
                             });
                             try {
-                                String aa = list.get(position).zipFile;
-                                Log.e("Path-->", aa);
-                                aa = aa.replace(" ", "%20");
-                                finalPath = "http://frames.example/admin/" + aa;
+                                String zipFile = list.get(position).zipFile;
+                                Log.e("Path-->", zipFile);
+                                zipFile = zipFile.replace(" ", "%20");
+                                finalPath = "http://frames.example/admin/" + zipFile;
                                 Log.d("jdkf", "sfjid  " + finalPath);
                                 Duplicate = false;
                                 DownloadStickersFromServerAsync downloadStickersFromServerAsync = new DownloadStickersFromServerAsync(PIPEffectActivity.this, finalPath, MyConst.PIP_SUBCAT_ID_LC, itemName, Duplicate, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -819,8 +818,8 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
                 cardView = itemView.findViewById(R.id.cardView);
                 imageView = itemView.findViewById(R.id.previewImage);
                 tr_lay = itemView.findViewById(R.id.tr_lay);
-                int size1 = (int) (displayWidth / 3.0f);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size1, size1);
+                int size = (int) (displayWidth / 3.0f);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardView.setLayoutParams(params);
                 cardView.setCardElevation(0);
@@ -833,21 +832,21 @@ public class PIPEffectActivity extends AppCompatActivity implements View.OnClick
         @SuppressLint("StaticFieldLeak")
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String s = null;
+            String json = null;
             try {
-                s = new String(responseBody);
+                json = new String(responseBody);
                 Log.d("opopopopopo", "Success");
                 Gson gson = new Gson();
-                frameResponse = gson.fromJson(s, FrameWebResponse.class);
+                frameResponse = gson.fromJson(json, FrameWebResponse.class);
                 for (int i = 0; i < frameResponse.frameData.size(); i++) {
-                    String list = frameResponse.frameData.get(i).previewImage;
-                    list = list.replace(" ", "%20");
-                    PIPList.add("http://frames.example/admin/" + list);
+                    String previewImage = frameResponse.frameData.get(i).previewImage;
+                    previewImage = previewImage.replace(" ", "%20");
+                    PIPList.add("http://frames.example/admin/" + previewImage);
                     Log.d("hrlvsdfdf-->", String.valueOf(PIPList));
                 }
 
-                LinearLayoutManager hll = new LinearLayoutManager(PIPEffectActivity.this, LinearLayoutManager.HORIZONTAL, false);
-                light_main_rView.setLayoutManager(hll);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(PIPEffectActivity.this, LinearLayoutManager.HORIZONTAL, false);
+                light_main_rView.setLayoutManager(layoutManager);
                 PIPadapter = new PreviewAdapter(frameResponse.frameData);
                 light_main_rView.setAdapter(PIPadapter);
             } catch (Exception e) {

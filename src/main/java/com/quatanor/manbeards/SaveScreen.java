@@ -86,7 +86,7 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
             }
 
             @Override
-            public void onAdsFailedToLoad(int i) {
+            public void onAdsFailedToLoad(int code) {
                 ads1.Admob_Native(SaveScreen.this, (RelativeLayout) findViewById(R.id.native_ads), new AD_Class1.OnAdsListner() {
                     @Override
                     public void onAdsLoaded(com.facebook.ads.Ad ad) {
@@ -104,7 +104,7 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onAdsFailedToLoad(int i) {
+                    public void onAdsFailedToLoad(int code) {
 
                     }
                 });
@@ -266,8 +266,8 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                     // rating of 0 means no face was picked, so the dialog stays open with a toast.
                     // A rating from 1 to 3 takes the interstitial path.
                     if (ratingbar.getRating() > 3.0) {
-                        Intent intent2 = new Intent(getApplicationContext(), Home_Screen.class);
-                        startActivity(intent2);
+                        Intent intent = new Intent(getApplicationContext(), Home_Screen.class);
+                        startActivity(intent);
                         alertDialogBuilder.dismiss();
                         MyConst.rateApp(SaveScreen.this);
                     } else if (ratingbar.getRating() == 0.0) {
@@ -301,13 +301,13 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                                     // CLEAR_TASK, so earlier activities stay on the back stack.
                                     // The cancel path and the already-rated path clear the task
                                     // instead.
-                                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                    startActivity(intent);
                                     finish();
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     ads1.Admob_interstitial(SaveScreen.this, new AD_Class1.OnAdsListner() {
                                         @Override
                                         public void onAdsLoaded(Ad ad) {
@@ -322,16 +322,16 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                                         @Override
                                         public void onAdsDismissed() {
                                             adswait.setVisibility(View.GONE);
-                                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                            startActivity(intent2);
+                                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                            startActivity(intent);
                                             finish();
                                         }
 
                                         @Override
-                                        public void onAdsFailedToLoad(int i) {
+                                        public void onAdsFailedToLoad(int code) {
                                             adswait.setVisibility(View.GONE);
-                                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                            startActivity(intent2);
+                                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                            startActivity(intent);
                                             finish();
                                         }
                                     });
@@ -339,18 +339,18 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                             });
                         } catch (WindowManager.BadTokenException ex) {
                             adswait.setVisibility(View.GONE);
-                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                            startActivity(intent);
                             finish();
                         } catch (OutOfMemoryError ex) {
                             adswait.setVisibility(View.GONE);
-                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                            startActivity(intent);
                             finish();
                         } catch (Exception ex) {
                             adswait.setVisibility(View.GONE);
-                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                            startActivity(intent);
                             finish();
                         }
 
@@ -384,17 +384,17 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                             @Override
                             public void onAdsDismissed() {
                                 adswait.setVisibility(View.GONE);
-                                Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
+                                Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
                                 // NEW_TASK together with CLEAR_TASK replaces the whole task with
                                 // Home_Screen, so pressing back there cannot return to this screen
                                 // or the editor.
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(intent2);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
                                 finish();
                             }
 
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 ads1.Admob_interstitial(SaveScreen.this, new AD_Class1.OnAdsListner() {
                                     @Override
                                     public void onAdsLoaded(Ad ad) {
@@ -409,18 +409,18 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                                     @Override
                                     public void onAdsDismissed() {
                                         adswait.setVisibility(View.GONE);
-                                        Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        startActivity(intent);
                                         finish();
                                     }
 
                                     @Override
-                                    public void onAdsFailedToLoad(int i) {
+                                    public void onAdsFailedToLoad(int code) {
                                         adswait.setVisibility(View.GONE);
-                                        Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        startActivity(intent2);
+                                        Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        startActivity(intent);
                                         finish();
                                     }
                                 });
@@ -428,21 +428,21 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                         });
                     } catch (WindowManager.BadTokenException ex) {
                         adswait.setVisibility(View.GONE);
-                        Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     } catch (OutOfMemoryError ex) {
                         adswait.setVisibility(View.GONE);
-                        Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     } catch (Exception ex) {
                         adswait.setVisibility(View.GONE);
-                        Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent2);
+                        Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     }
                 }
@@ -470,14 +470,14 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                         @Override
                         public void onAdsDismissed() {
                             adswait.setVisibility(View.GONE);
-                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent2);
+                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                             finish();
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             ads1.Admob_interstitial(SaveScreen.this, new AD_Class1.OnAdsListner() {
                                 @Override
                                 public void onAdsLoaded(Ad ad) {
@@ -492,18 +492,18 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                                 @Override
                                 public void onAdsDismissed() {
                                     adswait.setVisibility(View.GONE);
-                                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
                                     finish();
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
-                                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -511,21 +511,21 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                     });
                 } catch (WindowManager.BadTokenException ex) {
                     adswait.setVisibility(View.GONE);
-                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     finish();
                 } catch (OutOfMemoryError ex) {
                     adswait.setVisibility(View.GONE);
-                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     finish();
                 } catch (Exception ex) {
                     adswait.setVisibility(View.GONE);
-                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     finish();
                 }
             } else {
@@ -546,14 +546,14 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                         @Override
                         public void onAdsDismissed() {
                             adswait.setVisibility(View.GONE);
-                            Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent2);
+                            Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                             finish();
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             ads1.Admob_interstitial(SaveScreen.this, new AD_Class1.OnAdsListner() {
                                 @Override
                                 public void onAdsLoaded(Ad ad) {
@@ -568,18 +568,18 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                                 @Override
                                 public void onAdsDismissed() {
                                     adswait.setVisibility(View.GONE);
-                                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
                                     finish();
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
-                                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent2);
+                                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
                                     finish();
                                 }
                             });
@@ -587,21 +587,21 @@ public class SaveScreen extends AppCompatActivity implements View.OnClickListene
                     });
                 } catch (WindowManager.BadTokenException ex) {
                     adswait.setVisibility(View.GONE);
-                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     finish();
                 } catch (OutOfMemoryError ex) {
                     adswait.setVisibility(View.GONE);
-                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     finish();
                 } catch (Exception ex) {
                     adswait.setVisibility(View.GONE);
-                    Intent intent2 = new Intent(SaveScreen.this, Home_Screen.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SaveScreen.this, Home_Screen.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
                     finish();
                 }
             }

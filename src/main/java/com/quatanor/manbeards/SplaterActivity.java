@@ -84,7 +84,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
     RelativeLayout screenshot1;
     boolean Duplicate = false;
     List<String> PIPList = new ArrayList<>();
-    FrameWebResponse sd;
+    FrameWebResponse frameResponse;
     PreviewAdapter PIPadapter;
     int counter=0;
 
@@ -180,20 +180,20 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
             try {
-                String s = new String(response);
+                String json = new String(response);
                 Log.d("opopopopopo", "Success");
                 Gson gson = new Gson();
-                sd = gson.fromJson(s, FrameWebResponse.class);
-                for (int i =0; i < sd.frameData.size(); i++) {
-                    String pr = sd.frameData.get(i).previewImage;
-                    String s2 = "http://content-host.example/admin/" + pr.replace(" ", "%20");
-                    PIPList.add(s2);
+                frameResponse = gson.fromJson(json, FrameWebResponse.class);
+                for (int i =0; i < frameResponse.frameData.size(); i++) {
+                    String previewImage = frameResponse.frameData.get(i).previewImage;
+                    String previewUrl = "http://content-host.example/admin/" + previewImage.replace(" ", "%20");
+                    PIPList.add(previewUrl);
                     Log.d("hrlvsdfdf-->", String.valueOf(PIPList));
                 }
 
-                LinearLayoutManager linearLayoutManager12 = new LinearLayoutManager(SplaterActivity.this, LinearLayoutManager.HORIZONTAL, false);
-                light_main_rView.setLayoutManager(linearLayoutManager12);
-                PIPadapter = new PreviewAdapter(sd.frameData);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(SplaterActivity.this, LinearLayoutManager.HORIZONTAL, false);
+                light_main_rView.setLayoutManager(layoutManager);
+                PIPadapter = new PreviewAdapter(frameResponse.frameData);
                 light_main_rView.setAdapter(PIPadapter);
 
             } catch (Exception ex) {
@@ -268,14 +268,14 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.imgButtonImage:
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap bitmap;
                     String path;
 
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
                         try {
-                            bb = MyConst.getBitmapFromView(screenshot1);
+                            bitmap = MyConst.getBitmapFromView(screenshot1);
                         } catch (Exception ex) {
 
                         }
@@ -284,7 +284,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     protected Void doInBackground(Void... voids) {
                         try {
-                            path = MyConst.saveToInternalStorage(bb, SplaterActivity.this);
+                            path = MyConst.saveToInternalStorage(bitmap, SplaterActivity.this);
                         } catch (Exception ex) {
 
                         }
@@ -386,8 +386,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                     public void onReset() {
                         try {
                             Cropimg.setVisibility(View.VISIBLE);
-                            Bitmap b= MyConst.getBitmapFromPath(imagePath);
-                            Cropimg.setImageBitmap(b);
+                            Cropimg.setImageBitmap(MyConst.getBitmapFromPath(imagePath));
                             frame.setVisibility(View.GONE);
                             Mask1.setVisibility(View.GONE);
                             Mask2.setVisibility(View.GONE);
@@ -408,7 +407,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
 
     @SuppressLint("ClickableViewAccessibility")
     public void FrameApply(String itemName) {
-       File file3 = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName + "/");
+       File folder = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName + "/");
 
         Frame=null;
         Masks1=null;
@@ -418,7 +417,7 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
         Mask1bb=null;
         Mask2bb=null;
         Backbb=null;
-        for (File file : file3.listFiles()) {
+        for (File file : folder.listFiles()) {
             if (file.getName().equalsIgnoreCase("frame.webp")) {
                 Frame = file.getAbsolutePath();
                 Framebb = MyConst.getImage(this, Frame);
@@ -579,8 +578,8 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                 imageView = v.findViewById(R.id.previewImage);
                 tr_lay = v.findViewById(R.id.tr_lay);
 
-                int l = (int) (displayWidth / 3f);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(l, l);
+                int size = (int) (displayWidth / 3f);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardView.setLayoutParams(params);
 
@@ -608,8 +607,8 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
             }
 
 
-                File f = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id +"/" + list.get(position).itemName);
-            if (f.exists()) {
+                File dir = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id +"/" + list.get(position).itemName);
+            if (dir.exists()) {
                 holder.tr_lay.setVisibility(View.GONE);
             } else {
                 holder.tr_lay.setVisibility(View.VISIBLE);
@@ -635,9 +634,9 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                 Mask2.setVisibility(View.VISIBLE);
                                 back.setVisibility(View.VISIBLE);
                                 itemName = list.get(position).itemName;
-                                File file2  = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName);
+                                File folder  = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName);
 
-                                if (file2.exists()) {
+                                if (folder.exists()) {
                                     Log.e("step-->",itemName);
                                     FrameApply(itemName);
                                     notifyDataSetChanged();
@@ -667,10 +666,9 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                         }
                                     });
                                     try {
-                                        String pr = list.get(position).zipFile;
-                                        Log.e("Path-->", pr);
-                                        String s2 = "http://content-host.example/admin/" + pr.replace(" ", "%20");
-                                        finalPath = s2;
+                                        String zipFile = list.get(position).zipFile;
+                                        Log.e("Path-->", zipFile);
+                                        finalPath = "http://content-host.example/admin/" + zipFile.replace(" ", "%20");
                                         Log.d("jdkf", "sfjid  "+finalPath);
 
                                         Duplicate = false;
@@ -747,9 +745,9 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                 Mask2.setVisibility(View.VISIBLE);
                                 back.setVisibility(View.VISIBLE);
                                 itemName = list.get(position).itemName;
-                                File file2  = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName);
+                                File folder  = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName);
 
-                                if (file2.exists()) {
+                                if (folder.exists()) {
                                     Log.e("step-->",itemName);
                                     FrameApply(itemName);
                                     notifyDataSetChanged();
@@ -778,10 +776,9 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                         }
                                     });
                                     try {
-                                        String pr = list.get(position).zipFile;
-                                        Log.e("Path-->", pr);
-                                        String s2 = "http://content-host.example/admin/" + pr.replace(" ", "%20");
-                                        finalPath = s2;
+                                        String zipFile = list.get(position).zipFile;
+                                        Log.e("Path-->", zipFile);
+                                        finalPath = "http://content-host.example/admin/" + zipFile.replace(" ", "%20");
                                         Log.d("jdkf", "sfjid  "+finalPath);
 
                                         Duplicate = false;
@@ -846,8 +843,8 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                         back.setVisibility(View.VISIBLE);
                         itemName = list.get(position).itemName;
 
-                        File file2  = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName);
-                        if (file2.exists()) {
+                        File folder  = new File(MyConst.getSDCardDownloadPath() + MyConst.Splatter_Id + "/" + itemName);
+                        if (folder.exists()) {
                             Log.e("step-->",itemName);
                             FrameApply(itemName);
                             notifyDataSetChanged();
@@ -877,10 +874,9 @@ public class SplaterActivity extends AppCompatActivity implements View.OnClickLi
                                 }
                             });
                             try {
-                                String pr = list.get(position).zipFile;
-                                Log.e("Path-->", pr);
-                                String s2 = "http://content-host.example/admin/" + pr.replace(" ", "%20");
-                                finalPath = s2;
+                                String zipFile = list.get(position).zipFile;
+                                Log.e("Path-->", zipFile);
+                                finalPath = "http://content-host.example/admin/" + zipFile.replace(" ", "%20");
                                 Log.d("jdkf", "sfjid  "+finalPath);
 
                                 Duplicate = false;
