@@ -16,13 +16,13 @@ public class ADs_IDs {
     ArrayList<webservide_adskeystatic> adstatic = new ArrayList<>();
 
     /**
-     * Replaces everything stored with the entries in data1. The clear is committed on its own, so
+     * Replaces everything stored with the entries in data. The clear is committed on its own, so
      * the file stays empty until set_Id commits.
      */
-    public void ADs_IDs_set(Context context, webservide_adskey data1) {
+    public void ADs_IDs_set(Context context, webservide_adskey data) {
         sharedPreferences = context.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        ad = data1;
+        ad = data;
         editor.clear();
         editor.commit();
         set_Id();
@@ -33,10 +33,10 @@ public class ADs_IDs {
      * Writes the same preferences file as ADs_IDs_set, so whichever of the two runs last wipes
      * what the other wrote.
      */
-    public void ADs_IDs_set_static(Context context, ArrayList<webservide_adskeystatic> data1) {
+    public void ADs_IDs_set_static(Context context, ArrayList<webservide_adskeystatic> data) {
         sharedPreferences = context.getSharedPreferences("ads_data", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        adstatic = data1;
+        adstatic = data;
         editor.clear();
         editor.commit();
         set_Idstatic();

@@ -65,7 +65,7 @@ public class CropNew extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             // Facebook fallback. Its failure and its dismissal both end the
                             // screen, so a crop is returned whether or not any ad appears.
                             ads.Fb_Interstitial(CropNew.this, new AD_Class.OnAdsListner() {
@@ -80,7 +80,7 @@ public class CropNew extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
                                     // The crop is taken here, after the ad, from whatever frame
                                     // the view holds at this moment.

@@ -341,12 +341,12 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
         if (mParam.gridLayoutManager == null) {
             return;
         }
-        final GridLayoutManager.SpanSizeLookup spl = mParam.gridLayoutManager.getSpanSizeLookup();
+        final GridLayoutManager.SpanSizeLookup spanSizeLookup = mParam.gridLayoutManager.getSpanSizeLookup();
         mParam.gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (FBNativeAdAdaptertwo.this.isAdPosition(position)) {
-                    return spl.getSpanSize(position);
+                    return spanSizeLookup.getSpanSize(position);
                 }
                 return 1;
             }
@@ -396,7 +396,7 @@ public class FBNativeAdAdaptertwo extends RecyclerViewAdapterWrapper {
             // Opens this app's Play Store page
             rateapp.setOnClickListener(new View.OnClickListener(){
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+getContext().getPackageName()));
                     getContext().startActivity(i);

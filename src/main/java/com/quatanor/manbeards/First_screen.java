@@ -95,7 +95,7 @@ public class First_screen extends AppCompatActivity {
         // Each tile opens a fixed Play Store listing through ACTION_VIEW.
         pelu_image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.bokehlight.instaedit"));
@@ -105,7 +105,7 @@ public class First_screen extends AppCompatActivity {
 
         biju_image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.girlstuff.shrungar"));
@@ -114,7 +114,7 @@ public class First_screen extends AppCompatActivity {
         });
         tiju_image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.handsome.beautiful"));
@@ -123,7 +123,7 @@ public class First_screen extends AppCompatActivity {
         });
         chothu_image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -133,7 +133,7 @@ public class First_screen extends AppCompatActivity {
         });
         pachmu_image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -143,7 +143,7 @@ public class First_screen extends AppCompatActivity {
         });
         chatu_image.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.handsomehair.beardstyle"));
@@ -180,7 +180,7 @@ public class First_screen extends AppCompatActivity {
 
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 try{
                     // The overlay covers the screen while the interstitial loads, and every path

@@ -56,7 +56,7 @@ public class Second_screen extends AppCompatActivity {
             }
 
             @Override
-            public void onAdsFailedToLoad(int i) {
+            public void onAdsFailedToLoad(int code) {
                 // Fall back to the Facebook native ad
                 ad.FbNative(Second_screen.this, adContainerView, new AD_Class.OnAdsListner() {
                     @Override
@@ -65,7 +65,7 @@ public class Second_screen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdsFailedToLoad(int i) {
+                    public void onAdsFailedToLoad(int code) {
 
                     }
 
@@ -122,10 +122,10 @@ public class Second_screen extends AppCompatActivity {
                 // dismissed or both networks fail.
                 ad1.Fb_Interstitial(Second_screen.this, new AD_Class1.OnAdsListner() {
                     @Override
-                    public void onAdsFailedToLoad(int i) {
+                    public void onAdsFailedToLoad(int code) {
                         ad1.Admob_interstitial(Second_screen.this, new AD_Class1.OnAdsListner() {
                             @Override
-                            public void onAdsFailedToLoad(int i) {
+                            public void onAdsFailedToLoad(int code) {
                                 adswait.setVisibility(View.GONE);
                                 Intent intent = new Intent(Second_screen.this, Home_Screen.class);
                                 startActivity(intent);
@@ -290,7 +290,7 @@ public class Second_screen extends AppCompatActivity {
             ad1 = new AD_Class1();
             ad1.Fb_Interstitial(Second_screen.this, new AD_Class1.OnAdsListner() {
                 @Override
-                public void onAdsFailedToLoad(int i) {
+                public void onAdsFailedToLoad(int code) {
                     ad1.Admob_interstitial(Second_screen.this, new AD_Class1.OnAdsListner() {
                         @Override
                         public void onAdsDismissed() {
@@ -310,7 +310,7 @@ public class Second_screen extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             adswait.setVisibility(View.GONE);
                             Intent intent = new Intent(Second_screen.this, First_screen.class);
                             startActivity(intent);

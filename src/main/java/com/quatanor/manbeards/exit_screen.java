@@ -94,10 +94,10 @@ public class exit_screen extends AppCompatActivity {
                     // finished and stays in the back stack.
                     ad1.Fb_Interstitial(exit_screen.this, new AD_Class1.OnAdsListner() {
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             ad1.Admob_interstitial(exit_screen.this, new AD_Class1.OnAdsListner() {
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
                                     Intent intent = new Intent(exit_screen.this, First_screen.class);
                                     startActivity(intent);
@@ -191,7 +191,7 @@ public class exit_screen extends AppCompatActivity {
 
 
         @Override
-        public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
             try {
 
@@ -226,7 +226,7 @@ public class exit_screen extends AppCompatActivity {
          * Failures are ignored, so the spinner stays visible and no list appears.
          */
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         }
     }
 
@@ -245,7 +245,7 @@ public class exit_screen extends AppCompatActivity {
 
         @NonNull
         @Override
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_detail_layout, viewGroup, false);
             return new MyViewHolder(view);
         }

@@ -121,7 +121,7 @@ public class splash_screen extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdsFailedToLoad(int i) {
+                        public void onAdsFailedToLoad(int code) {
                             // This is the second attempt, made with AdMob after the Facebook
                             // interstitial failed to load.
                             ads1.Admob_interstitial(splash_screen.this, new AD_Class1.OnAdsListner() {
@@ -144,7 +144,7 @@ public class splash_screen extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdsFailedToLoad(int i) {
+                                public void onAdsFailedToLoad(int code) {
                                     adswait.setVisibility(View.GONE);
                                     Intent intent = new Intent(splash_screen.this, First_screen.class);
                                     startActivity(intent);
@@ -210,7 +210,7 @@ public class splash_screen extends AppCompatActivity {
                 new ADs_IDs().ADs_IDs_set(splash_screen.this, obj);
                 // STARTAPP_ID is read from "ads_data" after ADs_IDs_set has run, so that call must
                 // stay first. A missing key gives an empty id.
-                sharedPreferences = getSharedPreferences("ads_data", 0);
+                sharedPreferences = getSharedPreferences("ads_data", MODE_PRIVATE);
                 StartAppSDK.init(splash_screen.this, sharedPreferences.getString("STARTAPP_ID", ""), false);
                 // Turns off StartApp's own splash and automatic interstitial, so only
                 // start_activity decides when an ad shows.
@@ -225,10 +225,10 @@ public class splash_screen extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // On a network or HTTP failure, the fixed ids below are stored instead, each with
             // revStatus "0", and the flow goes on as on success.
-            Log.e("Fail", "" + th);
+            Log.e("Fail", "" + error);
             ArrayList<webservide_adskeystatic> arrayList = new ArrayList<>();
             //ADMOB
             arrayList.add(new webservide_adskeystatic("AdMob", "Banner", "YOUR_ADMOB_BANNER_ID", "0"));
